@@ -41,6 +41,9 @@ public class HomePage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_menu);
         PrefEditor = getSharedPreferences(globalPreferenceName, MODE_PRIVATE).edit();
+        SharedPreferences SP1 = getSharedPreferences(MainActivity.globalPreferenceName, MODE_PRIVATE);
+        SYS_USER_ACT = SP1.getString("SYS_USER_ACT", "");
+        SYS_USER_NAME = SP1.getString("SYS_USER_NAME", "");
         findViewById(R.id.hp_lblBal).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 LayoutInflater li = LayoutInflater.from(context);

@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
                     PrefEditor.apply();
 
 
-                    OpenHomePage(HomePage.class, rHTTP);
+                    OpenHomePage(PageCompleteRegistration.class, rHTTP);
                 }
                 else if (rHTTP.startsWith("LOGIN-FAILED__"))
                 {

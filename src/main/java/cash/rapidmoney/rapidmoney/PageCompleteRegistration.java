@@ -214,7 +214,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
                         ((EditText) findViewById(R.id.creg_NKI_s1_txt3)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s1_txt4)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s1_txt5)).getText().toString() + "__" +
-                        ((EditText) findViewById(R.id.creg_NKI_s1_txt6)).getText().toString() +
+                        ((EditText) findViewById(R.id.creg_NKI_s1_txt6)).getText().toString() + "__" +
 
                         ((EditText) findViewById(R.id.creg_NKI_s2_txt1)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s2_txt2)).getText().toString() + "__" +
@@ -222,7 +222,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
                         ((EditText) findViewById(R.id.creg_NKI_s2_txt3)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s2_txt4)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s2_txt5)).getText().toString() + "__" +
-                        ((EditText) findViewById(R.id.creg_NKI_s2_txt6)).getText().toString() +
+                        ((EditText) findViewById(R.id.creg_NKI_s2_txt6)).getText().toString() + "__" +
 
                         ((EditText) findViewById(R.id.creg_NKI_s3_txt1)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s3_txt2)).getText().toString() + "__" +
@@ -230,7 +230,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
                         ((EditText) findViewById(R.id.creg_NKI_s3_txt3)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s3_txt4)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s3_txt5)).getText().toString() + "__" +
-                        ((EditText) findViewById(R.id.creg_NKI_s3_txt6)).getText().toString() +
+                        ((EditText) findViewById(R.id.creg_NKI_s3_txt6)).getText().toString() + "__" +
 
                         ((EditText) findViewById(R.id.creg_NKI_s4_txt1)).getText().toString() + "__" +
                         ((EditText) findViewById(R.id.creg_NKI_s4_txt2)).getText().toString() + "__" +

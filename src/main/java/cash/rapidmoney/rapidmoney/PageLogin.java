@@ -172,7 +172,7 @@ public class PageLogin extends AppCompatActivity {
                     PrefEditor.apply();
 
 
-                    OpenHomePage(HomePage.class, rHTTP);
+                    OpenHomePage(PageCompleteRegistration.class, rHTTP);
                 }
                 else if (rHTTP.startsWith("LOGIN-FAILED__"))
                 {
