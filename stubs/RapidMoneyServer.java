@@ -251,7 +251,8 @@ public class RapidMoneyServer {
                 if (f.length != 16 || !under(f[3], f[0] + "|" + f[1]) || !under(f[4], f[3])) return "[ACTION-FAILED]__UNKNOWN BRANCH OR COLLECTOR";
                 for (String[] n : nodes.values())
                     if (n[0].equals(f[4]) && n[1].equals(f[5]) && n[2].equals(f[6])) return "[ACTION-EXIST]__THIS CUSTOMER IS ALREADY REGISTERED";
-                String id = "CU" + seq++;
+                String id;
+                do id = "CU" + seq++; while (nodes.containsKey(id));
                 String[] n = new String[12];
                 n[0] = f[4];
                 System.arraycopy(f, 5, n, 1, 10);

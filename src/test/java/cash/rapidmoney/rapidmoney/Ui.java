@@ -80,7 +80,9 @@ final class Ui {
                 return;
             }
         }
-        throw new AssertionError(item + " not in " + a.getResources().getResourceEntryName(id));
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < s.getCount(); i++) items.append(s.getItemAtPosition(i)).append(",");
+        throw new AssertionError(item + " not in " + a.getResources().getResourceEntryName(id) + ": " + items);
     }
 
     /** Picks a date in the date dialog that a click on the field opens. */
