@@ -44,9 +44,9 @@ public class CustomerJobsTest {
         assertEquals("RM1001", home.getSharedPreferences(MainActivity.globalPreferenceName, 0).getString("SYS_USER_ACT", ""));
     }
 
-    /** Registers a new customer through the login screen's link; returns the user name. */
-    static String register(String pwd2) throws Exception {
-        String user = "user" + (++users);
+    /** Registers a customer through the login screen's link, with these user name and password confirmation. */
+    static String register(String user, String pwd2) throws Exception {
+        users++;
         PageLogin login = open(PageLogin.class);
         click(login, R.id.log_link2);
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -63,13 +63,13 @@ public class CustomerJobsTest {
 
     @Test
     public void registrationReturnsToLoginWithTheNewAccount() throws Exception {
-        register("pw");
+        register("user" + users, "pw");
         assertTrue(toast(), toast().startsWith("REGISTRATION DONE, YOUR ACCOUNT IS RM"));
     }
 
     @Test
     public void newCustomerCompletesRegistrationOnTheHomeScreen() throws Exception {
-        String user = register("pw");
+        String user = register("user" + users, "pw");
         PageCompleteRegistration home = login(user, "pw");
         assertEquals(View.VISIBLE, home.findViewById(R.id.panel_comp_reg1).getVisibility());
         assertFalse(home.findViewById(R.id.btn_m1).isEnabled());

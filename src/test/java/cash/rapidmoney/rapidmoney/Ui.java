@@ -57,12 +57,13 @@ final class Ui {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static CharSequence error(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getError();
+    static String error(Activity a, int id) {
+        CharSequence e = ((TextView) a.findViewById(id)).getError();
+        return e == null ? null : e.toString();
     }
 
-    static CharSequence spinnerError(Activity a, int id) {
-        return ((TextView) ((Spinner) a.findViewById(id)).getSelectedView()).getError();
+    static String spinnerError(Activity a, int id) {
+        return ((TextView) ((Spinner) a.findViewById(id)).getSelectedView()).getError().toString();
     }
 
     static void click(Activity a, int id) {
