@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.Spinner;
 
 import java.util.Arrays;
 
@@ -201,27 +200,33 @@ public class CustomerJobsTest {
         return reg;
     }
 
+    /** Opens the top-up request screen and picks the MFI, its service point and this account there. */
+    static PageTopupRegisterAccount topupRequest(HomePage home, String account) throws Exception {
+        click(home, R.id.btn_pm_m6);
+        PageTopupRegisterAccount request = next(home, PageTopupRegisterAccount.class);
+        pickAccount(request, account);
+        return request;
+    }
+
+    static void pickAccount(PageTopupRegisterAccount request, String account) {
+        pick(request, R.id.tu_reg_list1, "MFI CAMEROON");
+        pick(request, R.id.tu_reg_list2, "DOUALA AKWA");
+        pick(request, R.id.tu_reg_list3, account);
+    }
+
     @Test
     public void bankAccountIsRegisteredAtAServicePoint() throws Exception {
         HomePage home = homePage();
         registerBankAccount(home, "BA-100");
         assertEquals("ACCOUNT BA-100 REGISTERED AT DOUALA AKWA", toast());
-        click(home, R.id.btn_pm_m6);
-        PageTopupRegisterAccount request = next(home, PageTopupRegisterAccount.class);
-        pick(request, R.id.tu_reg_list1, "MFI CAMEROON");
-        pick(request, R.id.tu_reg_list2, "DOUALA AKWA");
-        pick(request, R.id.tu_reg_list3, "BA-100");
+        topupRequest(home, "BA-100");
     }
 
     @Test
     public void topupRequestIsRecordedAsAPendingDeposit() throws Exception {
         HomePage home = homePage();
         registerBankAccount(home, "BA-200");
-        click(home, R.id.btn_pm_m6);
-        PageTopupRegisterAccount request = next(home, PageTopupRegisterAccount.class);
-        pick(request, R.id.tu_reg_list1, "MFI CAMEROON");
-        pick(request, R.id.tu_reg_list2, "DOUALA AKWA");
-        pick(request, R.id.tu_reg_list3, "BA-200");
+        PageTopupRegisterAccount request = topupRequest(home, "BA-200");
         type(request, R.id.tu_reg_txt1, "5000");
         pickDate(request, R.id.tu_reg_txt2, 2026, 9, 1);
         click(request, R.id.tu_reg_btnS);

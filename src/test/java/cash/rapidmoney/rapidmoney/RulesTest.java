@@ -2,8 +2,10 @@ package cash.rapidmoney.rapidmoney;
 
 import static cash.rapidmoney.rapidmoney.CustomerJobsTest.fillA2P;
 import static cash.rapidmoney.rapidmoney.CustomerJobsTest.homePage;
+import static cash.rapidmoney.rapidmoney.CustomerJobsTest.pickAccount;
 import static cash.rapidmoney.rapidmoney.CustomerJobsTest.register;
 import static cash.rapidmoney.rapidmoney.CustomerJobsTest.registerBankAccount;
+import static cash.rapidmoney.rapidmoney.CustomerJobsTest.topupRequest;
 import static cash.rapidmoney.rapidmoney.CustomerJobsTest.transferScreen;
 import static cash.rapidmoney.rapidmoney.DcaJobsTest.agentHome;
 import static cash.rapidmoney.rapidmoney.DcaJobsTest.collect;
@@ -15,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,25 +178,19 @@ public class RulesTest {
         assertEquals("YOU MUST SELECT THE MFI", spinnerError(reg, R.id.tu_req_list1));
         registerBankAccount(home, "BA-300");
         assertEquals("THIS ACCOUNT IS ALREADY REGISTERED", toast());
-        click(home, R.id.btn_pm_m6);
-        PageTopupRegisterAccount request = next(home, PageTopupRegisterAccount.class);
-        pick(request, R.id.tu_reg_list1, "MFI CAMEROON");
-        pick(request, R.id.tu_reg_list2, "DOUALA AKWA");
+        PageTopupRegisterAccount request = topupRequest(home, "BANK ACCOUNT");
         click(request, R.id.tu_reg_btnS);
         assertEquals("SELECT THE BANK ACCOUNT NUMBER", spinnerError(request, R.id.tu_reg_list3));
         pick(request, R.id.tu_reg_list3, "BA-300");
         type(request, R.id.tu_reg_txt1, "0");
         click(request, R.id.tu_reg_btnS);
         assertEquals("UNKNOWN BANK ACCOUNT OR WRONG AMOUNT", toast());
-        type(request, R.id.tu_reg_txt1, "700");
-        type(request, R.id.tu_reg_txt2, "2026-09-09");
-        click(request, R.id.tu_reg_btnS);
-        pick(request, R.id.tu_reg_list1, "MFI CAMEROON");
-        pick(request, R.id.tu_reg_list2, "DOUALA AKWA");
-        pick(request, R.id.tu_reg_list3, "BA-300");
-        type(request, R.id.tu_reg_txt1, "700");
-        type(request, R.id.tu_reg_txt2, "2026-09-09");
-        click(request, R.id.tu_reg_btnS);
+        for (int i = 0; i < 2; i++) {
+            pickAccount(request, "BA-300");
+            type(request, R.id.tu_reg_txt1, "700");
+            type(request, R.id.tu_reg_txt2, "2026-09-09");
+            click(request, R.id.tu_reg_btnS);
+        }
         assertEquals("THIS REQUEST IS ALREADY RECORDED", toast());
     }
 
