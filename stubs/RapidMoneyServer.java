@@ -179,12 +179,13 @@ public class RapidMoneyServer {
                 Customer c = find(f[11]);
                 long amt = amount(f[2], 1);
                 if (c == null || amt < 0) return "Error details: UNKNOWN ACCOUNT OR WRONG AMOUNT";
+                long total = amt + fee(amt);
                 if (f[1].trim().equals(c.phone)) return "[AUTO TOPUP]__YOU CAN NOT SEND MONEY TO YOURSELF";
-                if (c.balance < amt + fee(amt)) return "[LOW BALANCE]__YOUR BALANCE IS TOO LOW FOR " + (amt + fee(amt)) + " XAF";
-                if (type.equals("ECMMOBILETRANSFERA2P")) return "GOTOSUM," + fee(amt) + "_" + (amt + fee(amt));
+                if (c.balance < total) return "[LOW BALANCE]__YOUR BALANCE IS TOO LOW FOR " + total + " XAF";
+                if (type.equals("ECMMOBILETRANSFERA2P")) return "GOTOSUM," + fee(amt) + "_" + total;
                 List<String> points = townPoints.get(f[4]);
                 if (points == null || !points.contains(f[5])) return "[ECMTA2PFAILED]__" + f[5] + " IS NOT A SERVICE POINT OF " + f[4];
-                c.balance -= amt + fee(amt);
+                c.balance -= total;
                 String ref = "A2P" + seq++;
                 transfers.add(new String[]{c.account, now(), "SENT", "" + amt, f[0] + " " + f[1], ref});
                 return "[ECMTA2PDONE]__TRANSFER DONE, REFERENCE " + ref + ", PAID OUT AT " + f[5];
@@ -195,11 +196,12 @@ public class RapidMoneyServer {
                 long amt = amount(f[1], 1);
                 if (c == null || !c.account.equals(f[0]) || to == null || !to.account.equals(f[3]) || amt < 0)
                     return "Error details: UNKNOWN ACCOUNT OR WRONG AMOUNT";
+                long total = amt + fee(amt);
                 if (to == c) return "[AUTO TOPUP]__YOU CAN NOT SEND MONEY TO YOUR OWN ACCOUNT";
-                if (c.balance < amt + fee(amt)) return "[LOW BALANCE]__YOUR BALANCE IS TOO LOW FOR " + (amt + fee(amt)) + " XAF";
+                if (c.balance < total) return "[LOW BALANCE]__YOUR BALANCE IS TOO LOW FOR " + total + " XAF";
                 if (type.equals("ECMMOBILETRANSFERA2A"))
-                    return "GOTOSUM," + to.name + "_" + fee(amt) + "_" + (amt + fee(amt)) + "_" + (c.balance - amt - fee(amt));
-                c.balance -= amt + fee(amt);
+                    return "GOTOSUM," + to.name + "_" + fee(amt) + "_" + total + "_" + (c.balance - total);
+                c.balance -= total;
                 to.balance += amt;
                 String ref = "A2A" + seq++;
                 transfers.add(new String[]{c.account, now(), "SENT", "" + amt, to.account, ref});
