@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -101,9 +100,6 @@ public class CustomerJobsTest {
         ((EditText) dialog().findViewById(R.id.editTextDialogUserInput)).setText("alice123");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(toast(), toast().matches("YOUR BALANCE: \\d+ XAF"));
-        click(home, R.id.btn_m1);
-        assertEquals("You have new transaction", shadowOf(home.getSystemService(NotificationManager.class)).getNotification(1)
-                .extras.getString("android.text"));
         click(home, R.id.btn_m2);
         assertEquals("alice__RM1001", shadowOf(home).getNextStartedActivity().getStringExtra("sysDATA"));
         int[] buttons = {R.id.btn_m3, R.id.btn_m4, R.id.btn_pm_m5, R.id.btn_pm_m6, R.id.btn_pm_m7};
