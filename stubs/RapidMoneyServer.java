@@ -127,6 +127,11 @@ public class RapidMoneyServer {
         return nodes.containsKey(id) && nodes.get(id)[0].equals(parent);
     }
 
+    /** Whether a DCA request's branch (f[3]) is the agent's (CRN f[0], BRN f[1]) and its collector (f[4]) is the branch's. */
+    boolean agentsCollector(String[] f) {
+        return under(f[3], f[0] + "|" + f[1]) && under(f[4], f[3]);
+    }
+
     synchronized String handle(String type, String p1, String p2, String p3) {
         String[] f = p1.split("__", -1);
         switch (type) {
@@ -248,9 +253,9 @@ public class RapidMoneyServer {
             case "DCA_GET_COL_BY_BRN":
                 return under(f[3], f[0] + "|" + f[1]) ? idList("SELECT THE COLLECTOR", f[3]) : "0__SELECT THE COLLECTOR";
             case "GET_CUSTOMER_BY_AGENT":
-                return under(f[3], f[0] + "|" + f[1]) && under(f[4], f[3]) ? idList("SELECT THE CUSTOMER", f[4]) : "0__SELECT THE CUSTOMER";
+                return agentsCollector(f) ? idList("SELECT THE CUSTOMER", f[4]) : "0__SELECT THE CUSTOMER";
             case "DCA_CUSTOMER_INSERT": {
-                if (f.length != 16 || !under(f[3], f[0] + "|" + f[1]) || !under(f[4], f[3])) return "[ACTION-FAILED]__UNKNOWN BRANCH OR COLLECTOR";
+                if (f.length != 16 || !agentsCollector(f)) return "[ACTION-FAILED]__UNKNOWN BRANCH OR COLLECTOR";
                 for (String[] n : nodes.values())
                     if (n[0].equals(f[4]) && n[1].equals(f[5]) && n[2].equals(f[6])) return "[ACTION-EXIST]__THIS CUSTOMER IS ALREADY REGISTERED";
                 String id;
@@ -263,7 +268,7 @@ public class RapidMoneyServer {
             }
             case "DCA_COL_INSERT": {
                 long amt = amount(f[6], 0);
-                if (!under(f[3], f[0] + "|" + f[1]) || !under(f[4], f[3]) || !under(f[5], f[4]) || amt < 0)
+                if (!agentsCollector(f) || !under(f[5], f[4]) || amt < 0)
                     return "[ACTION-FAILED]__UNKNOWN CUSTOMER OR WRONG AMOUNT";
                 for (String[] c : collections)
                     if (c[2].equals(f[5]) && c[1].equals(f[7])) return "[ACTION-EXIST]__A COLLECTION OF THIS CUSTOMER IS ALREADY SAVED FOR " + f[7];
@@ -274,7 +279,7 @@ public class RapidMoneyServer {
             case "DCA_SEARCH_COLLECTION": {
                 StringBuilder sb = new StringBuilder();
                 for (String[] c : collections)
-                    if (c[5].equals(f[4]) && c[1].equals(f[5]) && under(f[4], f[3]) && under(f[3], f[0] + "|" + f[1]))
+                    if (c[5].equals(f[4]) && c[1].equals(f[5]) && agentsCollector(f))
                         sb.append(sb.length() == 0 ? "" : "__").append(String.join("_", c));
                 return sb.toString();
             }
