@@ -127,6 +127,15 @@ public class CustomerJobsTest {
         pick(t, R.id.trans_A2P_list5, "English");
     }
 
+    /** Fills the account-transfer panel with this amount, reason and receiving account. */
+    static void fillA2A(PageTransfer t, String amount, String reason, String account) {
+        click(t, R.id.mt_btnTab2);
+        type(t, R.id.trans_II_txt2, amount);
+        type(t, R.id.trans_II_txt3, reason);
+        type(t, R.id.trans_II_txt4, account);
+        type(t, R.id.trans_II_txt5, "1");
+    }
+
     static PageReportTransfer transferReport(Activity home) throws Exception {
         PageReportMenu menu = next(home, PageReportMenu.class);
         click(menu, R.id.btn_m3);
@@ -157,12 +166,8 @@ public class CustomerJobsTest {
     @Test
     public void transferToAnAccountIsConfirmedAndReachesIt() throws Exception {
         PageTransfer t = transferScreen();
-        click(t, R.id.mt_btnTab2);
+        fillA2A(t, "2000", "School fees", "RM1002");
         assertEquals("RM1001", text(t, R.id.trans_II_txt1));
-        type(t, R.id.trans_II_txt2, "2000");
-        type(t, R.id.trans_II_txt3, "School fees");
-        type(t, R.id.trans_II_txt4, "RM1002");
-        type(t, R.id.trans_II_txt5, "1");
         click(t, R.id.mt_sm_btnSubmit2);
         PageTransferA2AConfirm confirm = next(t, PageTransferA2AConfirm.class);
         assertEquals("RM1002|Bob Tchami|100|2000|2100", text(confirm, R.id.ca2aT_txt_p1) + "|" + text(confirm, R.id.ca2aT_txt_p2) + "|"

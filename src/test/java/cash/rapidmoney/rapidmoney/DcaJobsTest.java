@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -39,13 +40,18 @@ public class DcaJobsTest {
         next(home, DcaProValidateCollection.class);
     }
 
-    static DcaProMakeCollection collectionScreen() throws Exception {
+    /** Opens this agents' menu screen and picks the seeded branch and collector on it. */
+    static <T extends Activity> T collectorScreen(int menuButton, Class<T> screen) throws Exception {
         DcaProHome home = agentHome();
-        click(home, R.id.menu_btn2);
-        DcaProMakeCollection c = next(home, DcaProMakeCollection.class);
-        pick(c, R.id.child_F1, "DOUALA AKWA");
-        pick(c, R.id.child_F2, "Marie Essomba");
-        return c;
+        click(home, menuButton);
+        T s = next(home, screen);
+        pick(s, R.id.child_F1, "DOUALA AKWA");
+        pick(s, R.id.child_F2, "Marie Essomba");
+        return s;
+    }
+
+    static DcaProMakeCollection collectionScreen() throws Exception {
+        return collectorScreen(R.id.menu_btn2, DcaProMakeCollection.class);
     }
 
     /** Collects this amount from the customer on the date, on the collection screen. */
@@ -59,11 +65,7 @@ public class DcaJobsTest {
 
     @Test
     public void agentAddsACustomerToACollector() throws Exception {
-        DcaProHome home = agentHome();
-        click(home, R.id.menu_btn1);
-        DcaManageCustomer m = next(home, DcaManageCustomer.class);
-        pick(m, R.id.child_F1, "DOUALA AKWA");
-        pick(m, R.id.child_F2, "Marie Essomba");
+        DcaManageCustomer m = collectorScreen(R.id.menu_btn1, DcaManageCustomer.class);
         int[] ids = {R.id.child_F3, R.id.child_F4, R.id.child_F8, R.id.child_F9, R.id.child_F10, R.id.child_F11, R.id.child_F12};
         String[] values = {"Luc Nana", "237690000077", "ID77", "DOUALA", "AKWA", "AC77", "500"};
         for (int i = 0; i < ids.length; i++) type(m, ids[i], values[i]);
@@ -85,11 +87,7 @@ public class DcaJobsTest {
     public void collectionsOfADateAreListedWithTheirMoneyIcon() throws Exception {
         collect("Jean Kamga", "500", 0, 14);
         collect("Rose Abena", "0", 0, 14);
-        DcaProHome home = agentHome();
-        click(home, R.id.menu_btn3);
-        DcaProValidateCollection v = next(home, DcaProValidateCollection.class);
-        pick(v, R.id.child_F1, "DOUALA AKWA");
-        pick(v, R.id.child_F2, "Marie Essomba");
+        DcaProValidateCollection v = collectorScreen(R.id.menu_btn3, DcaProValidateCollection.class);
         pickDate(v, R.id.child_F3, 2026, 0, 14);
         click(v, R.id.log_btn1);
         ListView list = v.findViewById(R.id.dca_lv_sc1);

@@ -1,5 +1,6 @@
 package cash.rapidmoney.rapidmoney;
 
+import static cash.rapidmoney.rapidmoney.CustomerJobsTest.fillA2A;
 import static cash.rapidmoney.rapidmoney.CustomerJobsTest.fillA2P;
 import static cash.rapidmoney.rapidmoney.CustomerJobsTest.homePage;
 import static cash.rapidmoney.rapidmoney.CustomerJobsTest.pickAccount;
@@ -119,11 +120,7 @@ public class RulesTest {
         assertEquals("SELECT SMS LANGUAGE", spinnerError(t, R.id.trans_A2P_list5));
         assertNull(shadowOf(t).getNextStartedActivity());
 
-        click(t, R.id.mt_btnTab2);
-        type(t, R.id.trans_II_txt2, "100");
-        type(t, R.id.trans_II_txt3, "x");
-        type(t, R.id.trans_II_txt4, "RM1001");
-        type(t, R.id.trans_II_txt5, "1");
+        fillA2A(t, "100", "x", "RM1001");
         click(t, R.id.mt_sm_btnSubmit2);
         assertEquals("YOU ARE NOT AUTHORIZED TO PERFORM AUTO TOPUP", error(t, R.id.trans_II_txt4));
     }
@@ -138,11 +135,7 @@ public class RulesTest {
         type(t, R.id.trans_A2P_txt3, "900000000");
         click(t, R.id.mt_sm_btnSubmit1);
         assertTrue(toast(), toast().startsWith("YOUR BALANCE IS TOO LOW"));
-        click(t, R.id.mt_btnTab2);
-        type(t, R.id.trans_II_txt2, "100");
-        type(t, R.id.trans_II_txt3, "x");
-        type(t, R.id.trans_II_txt4, "RM9999");
-        type(t, R.id.trans_II_txt5, "1");
+        fillA2A(t, "100", "x", "RM9999");
         click(t, R.id.mt_sm_btnSubmit2);
         assertTrue(toast(), toast().startsWith("Error details"));
         assertNull(shadowOf(t).getNextStartedActivity());
