@@ -47,10 +47,10 @@ public class CustomAdapter extends BaseAdapter {
         // An empty entry leaves the row with the layout's default texts.
         if(!TMP1.equals("")){
             String[] LIST_ITEMS;
-            if(TMP1.indexOf("_")!=1){
+            if(TMP1.indexOf("_")!=-1){
                 LIST_ITEMS = TMP1.split("_");
             }else{
-                LIST_ITEMS = new String[] { TMP1 };
+                LIST_ITEMS = new String[] { TMP1, "", "", "", "" };
             }
             ((TextView) view.findViewById(R.id.prd_lv_tv1)).setText(LIST_ITEMS[0]);
             ((TextView) view.findViewById(R.id.prd_lv_tv2)).setText(LIST_ITEMS[1]);

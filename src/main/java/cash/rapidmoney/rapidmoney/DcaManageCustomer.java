@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -53,12 +54,12 @@ public class DcaManageCustomer extends AppCompatActivity {
         final String DCA_BRN    = SP1.getString("DCA_BRN","");
         final String DCA_USER_ID= SP1.getString("DCA_USER_ID","");
 
-        // The reply is read as comma-separated "id__name" pairs. Every pair must contain "__" or
-        // TMPLS[1] throws; e.g. "0__Select,12__North" gives two entries.
+        // The reply is read as comma-separated "id__name" pairs; e.g. "0__Select,12__North" gives
+        // two entries. An entry without "__" is both id and name.
         LS1 = mod1.getHXR("DCA_GET_MY_BRN",DCA_CRN,DCA_BRN,DEVICE_INFO,"English").split(",");
         for (String s : LS1) {
             String[] TMPLS = s.split("__");
-            LLS1.add(new DropdownList(TMPLS[0], TMPLS[1]));
+            LLS1.add(new DropdownList(TMPLS[0], TMPLS[TMPLS.length - 1]));
         }
         ArrayAdapter<DropdownList> adapter1 = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, LLS1);
@@ -73,9 +74,10 @@ public class DcaManageCustomer extends AppCompatActivity {
                 // layout. The collector list is cleared first so entries from the previous branch
                 // are not kept.
                 LLS2.clear();
+                ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<>(DcaManageCustomer.this, android.R.layout.simple_spinner_item, LLS2));
                 String S_BRN    = (((DropdownList)((Spinner)findViewById(R.id.child_F1)).getSelectedItem()).getId());
                 // Id "0" is the placeholder entry, so no collectors are requested for it and the
-                // second spinner keeps its previous adapter.
+                // second spinner stays empty.
                 if(!S_BRN.equals("0")){
                     String V_REQ = DCA_CRN+"__"+DCA_BRN+"__"+DCA_USER_ID+"__"+S_BRN;
                     mod1 = new Module1(getApplicationContext());
@@ -84,7 +86,7 @@ public class DcaManageCustomer extends AppCompatActivity {
                     LS2 = RS2.split(",");
                     for (String s : LS2) {
                         String[] TMPLS = s.split("__");
-                        LLS2.add(new DropdownList(TMPLS[0], TMPLS[1]));
+                        LLS2.add(new DropdownList(TMPLS[0], TMPLS[TMPLS.length - 1]));
                     }
                     ArrayAdapter<DropdownList> adapter2 = new ArrayAdapter<>(DcaManageCustomer.this,
                             android.R.layout.simple_spinner_item, LLS2);
@@ -136,10 +138,10 @@ public class DcaManageCustomer extends AppCompatActivity {
                     // Field order is fixed: CRN, BRN, user, branch id, collector id, F3 to F12,
                     // then device info. Values are joined with "__", so input that contains "__"
                     // adds extra separators.
-                    final String SENT_DATA = DCA_CRN+"__"+DCA_BRN+"__"+DCA_USER_ID+"__"+((DropdownList)((Spinner)findViewById(R.id.child_F1)).getSelectedItem()).getId()+"__"+((DropdownList)((Spinner)findViewById(R.id.child_F2)).getSelectedItem()).getId()+"__"+((TextView)findViewById(R.id.child_F3)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F4)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F5)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F6)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F7)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F8)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F9)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F10)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F11)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F12)).getText().toString()+"__"+DEVICE_INFO+"--android_id";
+                    final String SENT_DATA = DCA_CRN+"__"+DCA_BRN+"__"+DCA_USER_ID+"__"+((DropdownList)((Spinner)findViewById(R.id.child_F1)).getSelectedItem()).getId()+"__"+((DropdownList)((Spinner)findViewById(R.id.child_F2)).getSelectedItem()).getId()+"__"+((TextView)findViewById(R.id.child_F3)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F4)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F5)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F6)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F7)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F8)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F9)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F10)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F11)).getText().toString()+"__"+((TextView)findViewById(R.id.child_F12)).getText().toString()+"__"+DEVICE_INFO+"--"+Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     String RESPOND = mod1.getHXR("DCA_CUSTOMER_INSERT",SENT_DATA,"","English");
                     // Each status reply is "[STATUS]__message", and only the message is shown. A
-                    // reply with any other prefix produces no feedback.
+                    // reply with any other prefix is shown as it is.
                     if(RESPOND.startsWith("[ACTION-DONE]")){
                         String[] TabELT = RESPOND.split("__");
                         Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
@@ -150,6 +152,8 @@ public class DcaManageCustomer extends AppCompatActivity {
                     }else if(RESPOND.startsWith("[ACTION-EXIST]")){
                         String[] TabELT = RESPOND.split("__");
                         Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
+                    }else{
+                        Toast.makeText(getApplicationContext(), RESPOND, Toast.LENGTH_LONG).show();
                     }
 
                 }

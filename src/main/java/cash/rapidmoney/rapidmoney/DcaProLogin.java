@@ -54,7 +54,7 @@ public class DcaProLogin extends AppCompatActivity {
                 String SYS_brn = ((TextView) findViewById(R.id.dca_log_obj4)).getText().toString();
                 int SYS_langPos = LST_LANG.getSelectedItemPosition();
                 String SYS_lang = (String) ((Spinner) findViewById(R.id.dca_log_obj5)).getItemAtPosition(SYS_langPos);
-                String DEVICE_UID = Settings.Secure.ANDROID_ID;
+                String DEVICE_UID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 String DEVICE_INFO = mod1.getDeviceName();
 
                 if (SYS_user.trim().isEmpty()){
@@ -86,12 +86,12 @@ public class DcaProLogin extends AppCompatActivity {
                 v.setEnabled(false);
                 String SENT_DATA = SYS_user + "__" + SYS_pwd + "__" + SYS_crn + "__" + SYS_brn + "__" +
                         SYS_lang + "__" + DEVICE_INFO + "--" + DEVICE_UID;
-                rHTTP = mod1.getHXR("DCA_LOGIN", SENT_DATA, Settings.Secure.ANDROID_ID, "English");
+                rHTTP = mod1.getHXR("DCA_LOGIN", SENT_DATA, DEVICE_UID, "English");
                 if (rHTTP.startsWith("LOGIN-DONE__")) {
                     String TabELT[] = rHTTP.split("__");
                     PrefEditor.putString("DCA_USER_NAME",SYS_user);
                     PrefEditor.putString("DCA_USER_FUL_NAME",SYS_user);
-                    PrefEditor.putString("DCA_USER_PWD",SYS_pwd);
+                    PrefEditor.remove("DCA_USER_PWD");
                     PrefEditor.putString("DCA_USER_ID",TabELT[3]);
                     PrefEditor.putString("DCA_CRN",SYS_crn);
                     PrefEditor.putString("DCA_BRN",SYS_brn);

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -121,7 +122,7 @@ public class DcaProMakeCollection extends AppCompatActivity {
         LS1 = RValue1.split(",");
         for (String E : LS1) {
             String[] TB1 = E.split("__");
-            LLS1.add(new DropdownList(TB1[0], TB1[1]));
+            LLS1.add(new DropdownList(TB1[0], TB1[TB1.length - 1]));
         }
         ArrayAdapter<DropdownList> ad1 = new ArrayAdapter<DropdownList>(this, android.R.layout.simple_spinner_item, LLS1);
         ad1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -131,6 +132,7 @@ public class DcaProMakeCollection extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
                 LLS2.clear();
+                ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<DropdownList>(DcaProMakeCollection.this, android.R.layout.simple_spinner_item, LLS2));
                 String S_BRN = ((DropdownList) ((Spinner) findViewById(R.id.child_F1)).getSelectedItem()).getId();
                 if (!S_BRN.equals("0")) {
                     String V_REQ = DCA_CRN + "__" + DCA_BRN + "__" + DCA_USER_ID + "__" + S_BRN;
@@ -139,7 +141,7 @@ public class DcaProMakeCollection extends AppCompatActivity {
                     LS2 = RValue2.split(",");
                     for (String F : LS2) {
                         String[] TB2 = F.split("__");
-                        LLS2.add(new DropdownList(TB2[0], TB2[1]));
+                        LLS2.add(new DropdownList(TB2[0], TB2[TB2.length - 1]));
                     }
                     ArrayAdapter<DropdownList> ad2 = new ArrayAdapter<DropdownList>(DcaProMakeCollection.this, android.R.layout.simple_spinner_item, LLS2);
                     ad2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -166,7 +168,7 @@ public class DcaProMakeCollection extends AppCompatActivity {
                     LS3 = RValue3.split(",");
                     for (String F : LS3) {
                         String[] TB3 = F.split("__");
-                        LLS3.add(new DropdownList(TB3[0], TB3[1]));
+                        LLS3.add(new DropdownList(TB3[0], TB3[TB3.length - 1]));
                     }
                     ArrayAdapter<DropdownList> ad3 = new ArrayAdapter<DropdownList>(DcaProMakeCollection.this, android.R.layout.simple_spinner_item, LLS3);
                     ad3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -215,7 +217,7 @@ public class DcaProMakeCollection extends AppCompatActivity {
                 String S_CUS = ((DropdownList) ((Spinner) findViewById(R.id.child_F3)).getSelectedItem()).getId();
                 String amt_col = ((TextView) findViewById(R.id.child_F4)).getText().toString();
                 String date_col = ((TextView) findViewById(R.id.child_F5)).getText().toString();
-                String SENT_DATA = DCA_CRN + "__" + DCA_BRN + "__" + DCA_USER_ID + "__" + S_BRN + "__" + S_COL + "__" + S_CUS + "__" + amt_col + "__" + date_col + "__" + DEVICE_INFO + "--android_id";
+                String SENT_DATA = DCA_CRN + "__" + DCA_BRN + "__" + DCA_USER_ID + "__" + S_BRN + "__" + S_COL + "__" + S_CUS + "__" + amt_col + "__" + date_col + "__" + DEVICE_INFO + "--" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 rHTTP = mod1.getHXR("DCA_COL_INSERT", SENT_DATA, "", "English");
                 if (rHTTP.startsWith("[ACTION-DONE]")) {
                     String TabELT[] = rHTTP.split("__");
@@ -226,6 +228,8 @@ public class DcaProMakeCollection extends AppCompatActivity {
                 } else if (rHTTP.startsWith("[ACTION-EXIST]")) {
                     String TabELT[] = rHTTP.split("__");
                     Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), rHTTP, Toast.LENGTH_LONG).show();
                 }
             }
         });

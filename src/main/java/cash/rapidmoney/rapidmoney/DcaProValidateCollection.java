@@ -113,11 +113,11 @@ public class DcaProValidateCollection extends AppCompatActivity {
         String RValue =  mod1.getHXR("DCA_GET_MY_BRN",DCA_CRN,DCA_BRN,DEVICE_INFO,"English");
 
         LS1 = RValue.split(",");
-        // Every entry needs a "__" separator. An entry without one throws on TB1[1] and aborts
-        // onCreate, and so does the single empty entry an empty reply splits into.
+        // An entry without a "__" separator, such as the single empty entry an empty reply splits
+        // into, is both id and name.
         for(String d:LS1) {
             String[] TB1 = d.split("__");
-            LLS1.add(new DropdownList( TB1[0], TB1[1]));
+            LLS1.add(new DropdownList( TB1[0], TB1[TB1.length - 1]));
         }
         ArrayAdapter<DropdownList> ad1 = new ArrayAdapter<DropdownList>(this, android.R.layout.simple_spinner_item, LLS1);
         ad1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -129,6 +129,7 @@ public class DcaProValidateCollection extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 LLS2.clear();
+                ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<DropdownList>(DcaProValidateCollection.this, android.R.layout.simple_spinner_item, LLS2));
                 String S_BRN =((DropdownList) ((Spinner)findViewById(R.id.child_F1)).getSelectedItem()).getId();
                 if (!S_BRN.equals("0")) {
                     // Request fields in order are crn, brn, user id and selected branch, joined by
@@ -140,7 +141,7 @@ public class DcaProValidateCollection extends AppCompatActivity {
                     LS2 = RValue2.split(",");
                     for (String d : LS2) {
                         String[] TB2 = d.split("__");
-                        LLS2.add(new DropdownList(TB2[0], TB2[1]));
+                        LLS2.add(new DropdownList(TB2[0], TB2[TB2.length - 1]));
                     }
                     ArrayAdapter<DropdownList> ad2 = new ArrayAdapter<DropdownList>(DcaProValidateCollection.this, android.R.layout.simple_spinner_item, LLS2);
                     ad2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -192,7 +193,7 @@ public class DcaProValidateCollection extends AppCompatActivity {
                         String rHTTP = mod1.getHXR("DCA_SEARCH_COLLECTION", SENT_DATA,DEVICE_INFO,"English");
                         ((ListView)findViewById(R.id.dca_lv_sc1)).setAdapter(null);
                         if (!rHTTP.equals("") ){
-                            if(rHTTP.indexOf("__") != 1){
+                            if(rHTTP.indexOf("__") != -1){
                                 // Each "__"-separated part of the reply becomes one row for
                                 // CustomAdapter2.
                                 LV_ITEMS1  = rHTTP.split("__");
@@ -259,14 +260,15 @@ public class DcaProValidateCollection extends AppCompatActivity {
             view = inflter.inflate(R.layout.dca_save_collection_listview, null);
             String rHTTP = DataList[i];
             String[] LIST1_ITEMS;
-            if(rHTTP.indexOf("_") != 1){
+            if(rHTTP.indexOf("_") != -1){
                 LIST1_ITEMS  = rHTTP.split("_");
             }else{
-                LIST1_ITEMS = new String[]{rHTTP};
+                LIST1_ITEMS = new String[]{rHTTP, "", "", "", "", "", ""};
             }
 
-            // A row needs at least seven fields. Fewer throws here, during layout, outside the
-            // click handler's try. Field 4 equal to "0" switches the icon to money_off.
+            // A row without "_" shows whole in the first column. A row with "_" needs at least
+            // seven fields, or it throws here, during layout, outside the click handler's try.
+            // Field 4 equal to "0" switches the icon to money_off.
             if (!LIST1_ITEMS[4].equals("0")){
                 ((ImageView)view.findViewById(R.id.dca_sc_lv_img)).setImageResource(R.drawable.money);
             }else{

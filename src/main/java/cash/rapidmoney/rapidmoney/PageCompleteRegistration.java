@@ -85,6 +85,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lblDateS1 = true;
+                lblDateS2 = lblDateS3 = lblDateS4 = false;
                 showDialog(DATE_DIALOG_ID);
             }
         });
@@ -92,6 +93,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lblDateS2 = true;
+                lblDateS1 = lblDateS3 = lblDateS4 = false;
                 showDialog(DATE_DIALOG_ID);
             }
         });
@@ -99,6 +101,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lblDateS3 = true;
+                lblDateS1 = lblDateS2 = lblDateS4 = false;
                 showDialog(DATE_DIALOG_ID);
             }
         });
@@ -107,6 +110,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 lblDateS4 = true;
+                lblDateS1 = lblDateS2 = lblDateS3 = false;
                 showDialog(DATE_DIALOG_ID);
             }
         });
@@ -254,7 +258,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
 
                 Module1 mod1 = new Module1(getApplicationContext());
                 // The reply is handled by its prefix. Only the DONE reply leaves the page. A reply
-                // matching none of the three prefixes shows nothing at all.
+                // matching none of the three prefixes is shown as it is.
                 String rHTTP = mod1.getHXR("ECMCOMPLETEREG", SENT_DATA, "--", "English");
                 if (rHTTP.startsWith("ECMCOMPLETEREG-DONE__")) {
                     String[] TabELT = rHTTP.split("__");
@@ -271,6 +275,8 @@ public class PageCompleteRegistration extends AppCompatActivity {
                 } else if (rHTTP.startsWith("ECMCOMPLETEREG-STATE__")) {
                     String[] TabELT = rHTTP.split("__");
                     Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), rHTTP, Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -111,7 +111,7 @@ public class PageLogin extends AppCompatActivity {
                 String SYS_lang    = (String) ((Spinner)findViewById(R.id.log_Lang)).getItemAtPosition(SYS_langPos);
 
 
-                String DEVICE_UID  = Settings.Secure.ANDROID_ID;
+                String DEVICE_UID  = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 String DEVICE_INFO = mod1.getDeviceName();
 
 
@@ -157,7 +157,7 @@ public class PageLogin extends AppCompatActivity {
                     PrefEditor.putString("SYS_USER_NAME", SYS_user);
                     PrefEditor.putString("SYS_USER_ID",   TabELT[3]);
                     PrefEditor.putString("SYS_USER_FUL_NAME", SYS_user);
-                    PrefEditor.putString("SYS_USER_PWD", SYS_pwd);
+                    PrefEditor.remove("SYS_USER_PWD");
                     PrefEditor.putString("SYS_USER_ACT",  TabELT[4]);
                     PrefEditor.putString("SYS_USER_STATE",TabELT[6]);
                     PrefEditor.putString("SYS_USER_BAL",  TabELT[5]);
@@ -166,7 +166,7 @@ public class PageLogin extends AppCompatActivity {
 
                     PrefEditor.putString("DEVICE_INFO", DEVICE_INFO);
                     PrefEditor.putString("DEVICE_UID",  DEVICE_UID);
-                    PrefEditor.putString("SENT_DATA",   SENT_DATA);
+                    PrefEditor.putString("SENT_DATA",   SYS_user + "____" + SYS_lang + "__" + DEVICE_INFO + "--" + DEVICE_UID);
                     PrefEditor.putString("USER_DATA",   rHTTP);
 
                     PrefEditor.apply();

@@ -93,7 +93,7 @@ public class PageRegister extends AppCompatActivity {
             public void onClick(View v) { /*utiliser pour afficher le calendrier....*/
                 // The flag must be set before showDialog, because onDateSet reads it to choose the
                 // target field.
-                lblDateS1 = true; showDialog(DATE_DIALOG_ID);
+                lblDateS1 = true; lblDateS2 = lblDateS3 = false; showDialog(DATE_DIALOG_ID);
             }
         });
 
@@ -101,7 +101,7 @@ public class PageRegister extends AppCompatActivity {
         t_d2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { /*utiliser pour afficher le calendrier....*/
-                lblDateS2 = true; showDialog(DATE_DIALOG_ID);
+                lblDateS2 = true; lblDateS1 = lblDateS3 = false; showDialog(DATE_DIALOG_ID);
             }
         });
 
@@ -109,7 +109,7 @@ public class PageRegister extends AppCompatActivity {
         t_d3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { /*utiliser pour afficher le calendrier....*/
-                lblDateS3 = true; showDialog(DATE_DIALOG_ID);
+                lblDateS3 = true; lblDateS1 = lblDateS2 = false; showDialog(DATE_DIALOG_ID);
             }
         });
 
@@ -271,8 +271,8 @@ public class PageRegister extends AppCompatActivity {
                     SENT_DATA += "__"+txtCmbo3.getItemAtPosition(txtCmbo3.getSelectedItemPosition())+"__"+((EditText) findViewById(R.id.reg_II_txt1)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_II_txt2)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_II_txt3)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_II_txt4)).getText().toString();
 
                     Module1 mod1 = new Module1(getApplicationContext());
-                    // The result is matched only by prefix below. Any other reply shows nothing
-                    // and just turns the button back on.
+                    // The result is matched only by prefix below. Any other reply is shown as it
+                    // is, and the button turns back on.
                     String rHTTP = mod1.getHXR("ECMREGISTRATION", SENT_DATA, "--", "English");
 
 
@@ -290,6 +290,8 @@ public class PageRegister extends AppCompatActivity {
                     }else if (rHTTP.startsWith("ECMREGISTRATION-EXIST")){
                         String[] TabELT = rHTTP.split("__");
                         Toast.makeText(getApplicationContext(),TabELT[1], Toast.LENGTH_LONG).show();
+                    }else{
+                        Toast.makeText(getApplicationContext(),rHTTP, Toast.LENGTH_LONG).show();
                     }
 
 
@@ -349,8 +351,8 @@ public class PageRegister extends AppCompatActivity {
                     mMonth = monthOfYear;
                     mDay = dayOfMonth;
 
-                    // Each set flag is cleared once its field is written. A flag left set by a
-                    // dismissed dialog is still set, so the next pick fills that field too.
+                    // Each set flag is cleared once its field is written. A click on another field
+                    // clears the flag that a dismissed dialog left set.
                     if (lblDateS1){
                         lblDateS1 = false;
                         // Month is shifted to 1-based and zero-padded: monthOfYear 8 gives "09", 9

@@ -101,12 +101,14 @@ public class PageReportDeposit  extends AppCompatActivity {
         editText1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lblDateS1 = true;
+                lblDateS2 = false;
                 showDialog(DATE_DIALOG_ID);
             }
         });
         editText2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 lblDateS2 = true;
+                lblDateS1 = false;
                 showDialog(DATE_DIALOG_ID);
             }
         });

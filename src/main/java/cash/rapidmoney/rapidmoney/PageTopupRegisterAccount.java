@@ -192,7 +192,7 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
                     String rHTTP = mod1.getHXR("ECMMOBILETOPUPREQUEST", SENT_DATA, "", "English");
                     // The reply must carry "__" after its tag, because the second "__"-separated
                     // field is the message shown. Only DONE clears the form. FAILED and EXIST keep
-                    // the input, and any other reply shows nothing.
+                    // the input, and any other reply is shown as it is.
                     if (rHTTP.startsWith("[ECMMOBILETOPUPREQUEST-DONE]")) {
                         // Resetting the MFI list to position 0 changes its selection, which fires
                         // its listener and reloads the service point list.
@@ -209,6 +209,8 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
                     } else if (rHTTP.startsWith("[ECMMOBILETOPUPREQUEST-EXIST]")) {
                         String[] TabELT = rHTTP.split("__");
                         Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), rHTTP, Toast.LENGTH_LONG).show();
                     }
                     v.setEnabled(true);
                 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -119,13 +120,13 @@ public class PageTopupRequest extends AppCompatActivity {
                     String pos_name = (String) ((Spinner) PageTopupRequest.this.findViewById(R.id.tu_req_list2)).getSelectedItem();
                     String req_core_act = ((TextView) PageTopupRequest.this.findViewById(R.id.tu_req_txt1)).getText().toString();
                     // Order is user, MFI, service point, account text and device name, followed by
-                    // the fixed text "--android_id". The account text goes untrimmed, and a "__"
+                    // "--" and the device's ANDROID_ID. The account text goes untrimmed, and a "__"
                     // inside any value shifts later fields.
-                    String SENT_DATA = sys_user + "__" + mfi_name + "__" + pos_name + "__" + req_core_act + "__" + DEVICE_INFO + "--android_id";
+                    String SENT_DATA = sys_user + "__" + mfi_name + "__" + pos_name + "__" + req_core_act + "__" + DEVICE_INFO + "--" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     String rHTTP = mod1.getHXR("ECMMOBILETOPUPREGISTER", SENT_DATA, "", "English");
                     // The reply needs "__" after its tag, since the second field is the message
                     // shown. No branch clears the form, so entries remain after success, and an
-                    // unrecognized reply shows nothing.
+                    // unrecognized reply is shown as it is.
                     if (rHTTP.startsWith("[ECMMOBILETOPUPREGISTER-DONE]")) {
                         String[] TabELT = rHTTP.split("__");
                         Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
@@ -135,6 +136,8 @@ public class PageTopupRequest extends AppCompatActivity {
                     } else if (rHTTP.startsWith("[ECMMOBILETOPUPREGISTER-EXIST]")) {
                         String[] TabELT = rHTTP.split("__");
                         Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), rHTTP, Toast.LENGTH_LONG).show();
                     }
                     v.setEnabled(true);
                 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -101,12 +102,12 @@ public class PageTransfer extends AppCompatActivity {
 
         String rHTTP = mod1.getHXR("ECM_GET_COUNTRIES_TOWNS",DEVICE_INFO,"","English");
         String[] TabELT;
-        if(rHTTP.contains("__"))
+        if(rHTTP.contains(",__,"))
         {
             // The reply is cut at ",__," into country and town lists. For example,
-            // "C0,C1,__,T0,T1" gives countries {C0, C1} and towns {T0, T1}. Without "__" in the
+            // "C0,C1,__,T0,T1" gives countries {C0, C1} and towns {T0, T1}. Without ",__," in the
             // reply, neither spinner gets an adapter.
-            TabELT = rHTTP.split(",__,");
+            TabELT = rHTTP.split(",__,", -1);
             COUNTRY_ITEMS = TabELT[0].split(",");
             TOWN_ITEMS = TabELT[1].split(",");
 
@@ -278,13 +279,13 @@ public class PageTransfer extends AppCompatActivity {
                     String Password = ((TextView)findViewById(R.id.trans_A2P_txt4)).getText().toString();
 
                     String SMSLang = (String) ((Spinner)findViewById(R.id.trans_A2P_list5)).getSelectedItem();
-                    // Thirteen fields are joined by "__" in a fixed order, and "--android_id" is
-                    // appended to the device name. For example,
-                    // "Ann__2371__500__...__EN__u1__DevX--android_id". The order must stay the
+                    // Thirteen fields are joined by "__" in a fixed order, and "--" with the device's
+                    // ANDROID_ID is appended to the device name. For example,
+                    // "Ann__2371__500__...__EN__u1__DevX--9774d56d682e549c". The order must stay the
                     // same, and any value containing "__" would add a field.
                     String SENT_DATA = RName+"__"+RPhone+"__"+Amount+"__"+Country+"__"+Town+"__"+LocationPOS+"__"+
                             IFValidID+"__"+ValidIDVal+"__"+IFPassword+"__"+Password+"__"+SMSLang+"__"+
-                            sys_user+"__"+DEVICE_INFO+"--android_id";
+                            sys_user+"__"+DEVICE_INFO+"--"+Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     String rHTTP = mod1.getHXR("ECMMOBILETRANSFERA2P",SENT_DATA,"","English");
                     String [] TabELT;
                     // Splitting "GOTOSUM,1500" on its prefix gives {"", "1500"}, so element 1 is
@@ -369,9 +370,9 @@ public class PageTransfer extends AppCompatActivity {
                     String SplitNum = ((TextView)findViewById(R.id.trans_II_txt5)).getText().toString();
 
                     // There are seven "__"-joined fields here, in a fixed order, with the same
-                    // "--android_id" suffix as the other transfer.
+                    // "--" and ANDROID_ID suffix as the other transfer.
                     String SENT_DATA = FromACCT+"__"+Amount+"__"+MotiveSend+"__"+ToACCT+"__"+SplitNum+"__"+
-                            sys_user+"__"+DEVICE_INFO+"--android_id";
+                            sys_user+"__"+DEVICE_INFO+"--"+Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     String rHTTP = mod1.getHXR("ECMMOBILETRANSFERA2A",SENT_DATA,"","English");
                     String [] TabELT;
                     if (rHTTP.startsWith("GOTOSUM,")) {

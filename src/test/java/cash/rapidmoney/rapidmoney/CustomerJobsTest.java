@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The customer's jobs, from the launcher's first screen on, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +38,16 @@ public class CustomerJobsTest {
 
     @Test
     public void loginStoresTheProfileAndOpensTheUnlockedHome() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e77d2b460");
         PageCompleteRegistration home = login("alice", "alice123");
         assertEquals("alice", text(home, R.id.hp_lblUN));
         assertEquals("RM1001", text(home, R.id.hp_lbl_acct));
         assertEquals(View.GONE, home.findViewById(R.id.panel_comp_reg1).getVisibility());
         assertTrue(home.findViewById(R.id.btn_m2).isEnabled());
-        assertEquals("RM1001", home.getSharedPreferences(MainActivity.globalPreferenceName, 0).getString("SYS_USER_ACT", ""));
+        SharedPreferences prefs = home.getSharedPreferences(MainActivity.globalPreferenceName, 0);
+        assertEquals("RM1001", prefs.getString("SYS_USER_ACT", ""));
+        assertEquals("5f3a9c1e77d2b460", prefs.getString("DEVICE_UID", ""));
+        assertFalse(prefs.getAll().toString(), prefs.getAll().toString().contains("alice123"));
     }
 
     /** Registers a customer through the login screen's link, with these user name and password confirmation. */

@@ -2,10 +2,12 @@ package cash.rapidmoney.rapidmoney;
 
 import static cash.rapidmoney.rapidmoney.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -33,7 +35,9 @@ public class DcaJobsTest {
     @Test
     public void agentLogsInToTheMenu() throws Exception {
         DcaProHome home = agentHome();
-        assertEquals("AG1", home.getSharedPreferences(DcaProLogin.globalPreferenceName, 0).getString("DCA_USER_ID", ""));
+        SharedPreferences prefs = home.getSharedPreferences(DcaProLogin.globalPreferenceName, 0);
+        assertEquals("AG1", prefs.getString("DCA_USER_ID", ""));
+        assertFalse(prefs.getAll().toString(), prefs.getAll().toString().contains("paul123"));
         click(home, R.id.menu_btn1);
         next(home, DcaManageCustomer.class);
         click(home, R.id.menu_btn3);

@@ -11,18 +11,28 @@ import static cash.rapidmoney.rapidmoney.CustomerJobsTest.transferScreen;
 import static cash.rapidmoney.rapidmoney.DcaJobsTest.agentHome;
 import static cash.rapidmoney.rapidmoney.DcaJobsTest.collect;
 import static cash.rapidmoney.rapidmoney.DcaJobsTest.collectionScreen;
+import static cash.rapidmoney.rapidmoney.DcaJobsTest.collectorScreen;
 import static cash.rapidmoney.rapidmoney.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** The checks, reply branches and error paths that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +54,15 @@ public class RulesTest {
         click(login, R.id.log_btn1);
         assertEquals("YOUR ACCOUNT IS BLOCKED, PLEASE CONTACT YOUR AGENCY", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
+        // This screen too stores the device's own id, and not the password.
+        Settings.Secure.putString(login.getContentResolver(), Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6789");
+        type(login, R.id.log_User, "alice");
+        type(login, R.id.log_Pwd, "alice123");
+        click(login, R.id.log_btn1);
+        next(login, PageCompleteRegistration.class);
+        SharedPreferences prefs = login.getSharedPreferences(MainActivity.globalPreferenceName, 0);
+        assertEquals("0a1b2c3d4e5f6789", prefs.getString("DEVICE_UID", ""));
+        assertFalse(prefs.getAll().toString(), prefs.getAll().toString().contains("alice123"));
     }
 
     @Test
@@ -73,18 +92,30 @@ public class RulesTest {
         assertEquals("THIS USER NAME OR PHONE IS ALREADY REGISTERED", toast());
     }
 
+    /**
+     * Picks each field's date, then on each field opens the dialog and cancels it before the next
+     * field's pick, which must leave the cancelled field as it was.
+     */
+    static void pickDates(Activity a, int[] fields, int[][] dates, String... texts) {
+        for (int i = 0; i < fields.length; i++) pickDate(a, fields[i], dates[i][0], dates[i][1], dates[i][2]);
+        for (int i = 0; i < fields.length; i++) {
+            int n = (i + 1) % fields.length;
+            cancelDate(a, fields[i]);
+            pickDate(a, fields[n], dates[n][0], dates[n][1], dates[n][2]);
+            assertEquals(texts[i], text(a, fields[i]));
+        }
+    }
+
     @Test
     public void datePickersWriteZeroPaddedDatesIntoTheFieldThatOpenedThem() throws Exception {
-        PageRegister reg = open(PageRegister.class);
-        pickDate(reg, R.id.reg_PI_txt3, 1990, 0, 5);
-        pickDate(reg, R.id.reg_II_txt2, 2020, 9, 10);
-        pickDate(reg, R.id.reg_II_txt3, 2030, 8, 9);
-        assertEquals("1990-01-05|2020-10-10|2030-09-09", text(reg, R.id.reg_PI_txt3) + "|" + text(reg, R.id.reg_II_txt2) + "|"
-                + text(reg, R.id.reg_II_txt3));
-        PageCompleteRegistration home = open(PageCompleteRegistration.class);
-        int[] fields = {R.id.creg_NKI_s1_txt3, R.id.creg_NKI_s2_txt3, R.id.creg_NKI_s3_txt3, R.id.creg_NKI_s4_txt3};
-        for (int i = 0; i < 4; i++) pickDate(home, fields[i], 2001, i, i + 1);
-        for (int i = 0; i < 4; i++) assertEquals("2001-0" + (i + 1) + "-0" + (i + 1), text(home, fields[i]));
+        pickDates(open(PageRegister.class), new int[]{R.id.reg_PI_txt3, R.id.reg_II_txt2, R.id.reg_II_txt3},
+                new int[][]{{1990, 0, 5}, {2020, 9, 10}, {2030, 8, 9}}, "1990-01-05", "2020-10-10", "2030-09-09");
+        pickDates(open(PageCompleteRegistration.class), new int[]{R.id.creg_NKI_s1_txt3, R.id.creg_NKI_s2_txt3,
+                R.id.creg_NKI_s3_txt3, R.id.creg_NKI_s4_txt3}, new int[][]{{2001, 0, 1}, {2001, 1, 2}, {2001, 2, 3}, {2001, 3, 4}},
+                "2001-01-01", "2001-02-02", "2001-03-03", "2001-04-04");
+        for (Class<? extends Activity> report : Arrays.asList(PageReportDeposit.class, PageReportTransfer.class))
+            pickDates(open(report), new int[]{R.id.sbb_textD1, R.id.sbb_textD2}, new int[][]{{2026, 0, 2}, {2026, 0, 31}},
+                    "2026-01-02", "2026-01-31");
         DcaProValidateCollection v = open(DcaProValidateCollection.class);
         pickDate(v, R.id.child_F3, 2026, 11, 1);
         assertEquals("2026-12-01", text(v, R.id.child_F3));
@@ -150,16 +181,41 @@ public class RulesTest {
     }
 
     @Test
-    public void failedConnectionIsShownByTheTransferScreen() throws Exception {
+    public void failedConnectionIsShownByTheScreens() throws Exception {
         PageTransfer t = transferScreen();
         fillA2P(t, "237699000001", "1000");
+        PageReportDeposit report = open(PageReportDeposit.class);
+        DcaProValidateCollection v = collectorScreen(R.id.menu_btn3, DcaProValidateCollection.class);
+        DcaProMakeCollection c = collectionScreen();
+        pick(c, R.id.child_F3, "Jean Kamga");
+        type(c, R.id.child_F4, "100");
         StubServer.stop();
         try {
+            click(c, R.id.log_btn1);
+            assertTrue(toast(), toast().startsWith("Error details"));
             click(t, R.id.mt_sm_btnSubmit1);
             assertTrue(toast(), toast().startsWith("Error details"));
+            click(report, R.id.mbb_btn_m4);
+            assertTrue(rows(report.findViewById(R.id.sbb_list_v2), R.id.prd_lv_tv1).get(0).startsWith("Error details"));
+            click(v, R.id.log_btn1);
+            assertTrue(rows(v.findViewById(R.id.dca_lv_sc1), R.id.dca_lv_col1).get(0).startsWith("Error details"));
+            DcaProMakeCollection offline = Robolectric.buildActivity(DcaProMakeCollection.class).setup().get();
+            assertTrue(((Spinner) offline.findViewById(R.id.child_F1)).getSelectedItem().toString().startsWith("Error details"));
         } finally {
             StubServer.start(RuntimeEnvironment.getApplication());
         }
+    }
+
+    @Test
+    public void listRowsWhoseFirstFieldIsOneCharacterAreSplit() throws Exception {
+        PageReportDeposit report = open(PageReportDeposit.class);
+        ListView deposits = report.findViewById(R.id.sbb_list_v2);
+        deposits.setAdapter(new CustomAdapter(report, new String[]{"7_CASH IN_500_DOUALA AKWA_CONFIRMED"}));
+        assertEquals(Arrays.asList("7|CASH IN|500"), rows(deposits, R.id.prd_lv_tv1, R.id.prd_lv_tv2, R.id.prd_lv_tv3));
+        DcaProValidateCollection v = open(DcaProValidateCollection.class);
+        ListView collections = v.findViewById(R.id.dca_lv_sc1);
+        collections.setAdapter(v.new CustomAdapter2(v, new String[]{"7_2026-01-14_CU1_Jean Kamga_500_CO1_SAVED"}));
+        assertEquals(Arrays.asList("7|2026-01-14|SAVED"), rows(collections, R.id.dca_lv_col1, R.id.dca_lv_col2, R.id.dca_lv_col7));
     }
 
     @Test
@@ -208,6 +264,8 @@ public class RulesTest {
         pick(m, R.id.child_F2, "Eric Fouda");
         click(m, R.id.log_btn1);
         assertEquals("CUSTOMER NAME", error(m, R.id.child_F3));
+        pick(m, R.id.child_F1, "SELECT THE BRANCH");
+        assertEquals(0, ((Spinner) m.findViewById(R.id.child_F2)).getCount());
 
         DcaProMakeCollection c = collectionScreen();
         click(c, R.id.log_btn1);

@@ -94,6 +94,13 @@ final class Ui {
         idle();
     }
 
+    /** Opens the date dialog with a click on the field and cancels it. */
+    static void cancelDate(Activity a, int field) {
+        click(a, field);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+    }
+
     static void answer(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         idle();
