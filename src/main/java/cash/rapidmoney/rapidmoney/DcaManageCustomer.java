@@ -74,7 +74,6 @@ public class DcaManageCustomer extends AppCompatActivity {
                 // layout. The collector list is cleared first so entries from the previous branch
                 // are not kept.
                 LLS2.clear();
-                ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<>(DcaManageCustomer.this, android.R.layout.simple_spinner_item, LLS2));
                 String S_BRN    = (((DropdownList)((Spinner)findViewById(R.id.child_F1)).getSelectedItem()).getId());
                 // Id "0" is the placeholder entry, so no collectors are requested for it and the
                 // second spinner stays empty.
@@ -92,6 +91,8 @@ public class DcaManageCustomer extends AppCompatActivity {
                             android.R.layout.simple_spinner_item, LLS2);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     ((Spinner) findViewById(R.id.child_F2)).setAdapter(adapter2);
+                }else{
+                    ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<>(DcaManageCustomer.this, android.R.layout.simple_spinner_item, LLS2));
                 }
             }
             @Override

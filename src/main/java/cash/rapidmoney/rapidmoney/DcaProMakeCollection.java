@@ -132,7 +132,6 @@ public class DcaProMakeCollection extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
                 LLS2.clear();
-                ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<DropdownList>(DcaProMakeCollection.this, android.R.layout.simple_spinner_item, LLS2));
                 String S_BRN = ((DropdownList) ((Spinner) findViewById(R.id.child_F1)).getSelectedItem()).getId();
                 if (!S_BRN.equals("0")) {
                     String V_REQ = DCA_CRN + "__" + DCA_BRN + "__" + DCA_USER_ID + "__" + S_BRN;
@@ -146,6 +145,8 @@ public class DcaProMakeCollection extends AppCompatActivity {
                     ArrayAdapter<DropdownList> ad2 = new ArrayAdapter<DropdownList>(DcaProMakeCollection.this, android.R.layout.simple_spinner_item, LLS2);
                     ad2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     (((Spinner) findViewById(R.id.child_F2))).setAdapter(ad2);
+                } else {
+                    ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<DropdownList>(DcaProMakeCollection.this, android.R.layout.simple_spinner_item, LLS2));
                 }
             }
 

@@ -129,7 +129,6 @@ public class DcaProValidateCollection extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 LLS2.clear();
-                ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<DropdownList>(DcaProValidateCollection.this, android.R.layout.simple_spinner_item, LLS2));
                 String S_BRN =((DropdownList) ((Spinner)findViewById(R.id.child_F1)).getSelectedItem()).getId();
                 if (!S_BRN.equals("0")) {
                     // Request fields in order are crn, brn, user id and selected branch, joined by
@@ -146,6 +145,8 @@ public class DcaProValidateCollection extends AppCompatActivity {
                     ArrayAdapter<DropdownList> ad2 = new ArrayAdapter<DropdownList>(DcaProValidateCollection.this, android.R.layout.simple_spinner_item, LLS2);
                     ad2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     ((Spinner) findViewById(R.id.child_F2)).setAdapter(ad2);
+                } else {
+                    ((Spinner) findViewById(R.id.child_F2)).setAdapter(new ArrayAdapter<DropdownList>(DcaProValidateCollection.this, android.R.layout.simple_spinner_item, LLS2));
                 }
             }
             @Override
