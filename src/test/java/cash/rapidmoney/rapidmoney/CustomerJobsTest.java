@@ -39,15 +39,17 @@ public class CustomerJobsTest {
     @Test
     public void loginStoresTheProfileAndOpensTheUnlockedHome() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e77d2b460");
-        PageCompleteRegistration home = login("alice", "alice123");
-        assertEquals("alice", text(home, R.id.hp_lblUN));
-        assertEquals("RM1001", text(home, R.id.hp_lbl_acct));
-        assertEquals(View.GONE, home.findViewById(R.id.panel_comp_reg1).getVisibility());
-        assertTrue(home.findViewById(R.id.btn_m2).isEnabled());
-        SharedPreferences prefs = home.getSharedPreferences(MainActivity.globalPreferenceName, 0);
-        assertEquals("RM1001", prefs.getString("SYS_USER_ACT", ""));
-        assertEquals("5f3a9c1e77d2b460", prefs.getString("DEVICE_UID", ""));
-        assertFalse(prefs.getAll().toString(), prefs.getAll().toString().contains("alice123"));
+        for (Class<? extends Activity> screen : Arrays.asList(PageLogin.class, MainActivity.class)) {
+            PageCompleteRegistration home = login(screen, "alice", "alice123");
+            assertEquals("alice", text(home, R.id.hp_lblUN));
+            assertEquals("RM1001", text(home, R.id.hp_lbl_acct));
+            assertEquals(View.GONE, home.findViewById(R.id.panel_comp_reg1).getVisibility());
+            assertTrue(home.findViewById(R.id.btn_m2).isEnabled());
+            SharedPreferences prefs = home.getSharedPreferences(MainActivity.globalPreferenceName, 0);
+            assertEquals("RM1001", prefs.getString("SYS_USER_ACT", ""));
+            assertEquals("5f3a9c1e77d2b460", prefs.getString("DEVICE_UID", ""));
+            assertFalse(prefs.getAll().toString(), prefs.getAll().toString().contains("alice123"));
+        }
     }
 
     /** Registers a customer through the login screen's link, with these user name and password confirmation. */

@@ -14,15 +14,12 @@ import static cash.rapidmoney.rapidmoney.DcaJobsTest.collectionScreen;
 import static cash.rapidmoney.rapidmoney.DcaJobsTest.collectorScreen;
 import static cash.rapidmoney.rapidmoney.Ui.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -54,15 +51,6 @@ public class RulesTest {
         click(login, R.id.log_btn1);
         assertEquals("YOUR ACCOUNT IS BLOCKED, PLEASE CONTACT YOUR AGENCY", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
-        // This screen too stores the device's own id, and not the password.
-        Settings.Secure.putString(login.getContentResolver(), Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6789");
-        type(login, R.id.log_User, "alice");
-        type(login, R.id.log_Pwd, "alice123");
-        click(login, R.id.log_btn1);
-        next(login, PageCompleteRegistration.class);
-        SharedPreferences prefs = login.getSharedPreferences(MainActivity.globalPreferenceName, 0);
-        assertEquals("0a1b2c3d4e5f6789", prefs.getString("DEVICE_UID", ""));
-        assertFalse(prefs.getAll().toString(), prefs.getAll().toString().contains("alice123"));
     }
 
     @Test

@@ -126,9 +126,13 @@ final class Ui {
         return rows;
     }
 
-    /** Logs in on the customer login screen and opens the home screen it leads to. */
     static PageCompleteRegistration login(String user, String pwd) throws Exception {
-        PageLogin login = open(PageLogin.class);
+        return login(PageLogin.class, user, pwd);
+    }
+
+    /** Logs in on this customer login screen and opens the home screen it leads to. */
+    static PageCompleteRegistration login(Class<? extends Activity> screen, String user, String pwd) throws Exception {
+        Activity login = open(screen);
         type(login, R.id.log_User, user);
         type(login, R.id.log_Pwd, pwd);
         click(login, R.id.log_btn1);
