@@ -34,7 +34,7 @@ public class DcaProLogin extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
-        SharedPreferences SP1 = getSharedPreferences(globalPreferenceName, 0);
+        SharedPreferences SP1 = getSharedPreferences(globalPreferenceName, MODE_PRIVATE);
         PrefEditor = SP1.edit();
         final Spinner LST_LANG = (Spinner) findViewById(R.id.dca_log_obj5);
         ArrayAdapter<String> ad1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, LANG_ITEMS);

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        SharedPreferences pref   = getSharedPreferences(globalPreferenceName, 0);   PrefEditor = pref.edit();
+        SharedPreferences pref   = getSharedPreferences(globalPreferenceName, MODE_PRIVATE);   PrefEditor = pref.edit();
 
 
         mod1 = new Module1(MainActivity.this.getApplicationContext());

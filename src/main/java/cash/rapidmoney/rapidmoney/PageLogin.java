@@ -45,7 +45,7 @@ public class PageLogin extends AppCompatActivity {
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
 
 
-        SharedPreferences pref   = getSharedPreferences(globalPreferenceName, 0);   PrefEditor = pref.edit();
+        SharedPreferences pref   = getSharedPreferences(globalPreferenceName, MODE_PRIVATE);   PrefEditor = pref.edit();
 
 
         mod1 = new Module1(PageLogin.this.getApplicationContext());
