@@ -97,8 +97,7 @@ public class DcaProLogin extends AppCompatActivity {
                     PrefEditor.putString("DCA_BRN",SYS_brn);
                     PrefEditor.putString("DCA_USER_DATA",rHTTP);
                     PrefEditor.apply();
-                    Class cls =DcaProHome.class ;
-                    OpenHomePage(cls, rHTTP);
+                    OpenHomePage(DcaProHome.class, rHTTP);
                 } else if (rHTTP.startsWith("LOGIN-FAILED__")) {
                     builder = null;
                     String TabELT[] = rHTTP.split("__");

@@ -116,8 +116,7 @@ public class DcaProMakeCollection extends AppCompatActivity {
         final String DCA_USER_ID = SP1.getString("DCA_USER_ID", "");
         final String DCA_CRN = SP1.getString("DCA_CRN", "");
         final String DCA_BRN = SP1.getString("DCA_BRN", "");
-        String S_REQUEST = DCA_CRN;
-        String RValue1 = mod1.getHXR("DCA_GET_MY_BRN", S_REQUEST, DCA_BRN, DEVICE_INFO, "English");
+        String RValue1 = mod1.getHXR("DCA_GET_MY_BRN", DCA_CRN, DCA_BRN, DEVICE_INFO, "English");
 
         LS1 = RValue1.split(",");
         for (String E : LS1) {

@@ -24,7 +24,6 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -163,7 +162,6 @@ public class DcaProValidateCollection extends AppCompatActivity {
         findViewById(R.id.log_btn1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ListView list = simpleList;
-                ListAdapter adapter = list.getAdapter();
                 String[] items = new String[list.getAdapter().getCount()];
 
                 for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -265,10 +265,9 @@ public class PageCompleteRegistration extends AppCompatActivity {
                     // TabELT[1] is the message text after the prefix. The reply must carry it, or
                     // indexing throws.
                     Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
-                    Class c = PageCompleteRegistration.class;
                     // Reopens this same activity, passing INFO_RELOAD through OpenHomePage, so the
                     // page is rebuilt after a successful submission.
-                    OpenHomePage(c, INFO_RELOAD);
+                    OpenHomePage(PageCompleteRegistration.class, INFO_RELOAD);
                 } else if (rHTTP.startsWith("ECMCOMPLETEREG-FAILED__")) {
                     String[] TabELT = rHTTP.split("__");
                     Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
@@ -303,9 +302,8 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Class c = PageTransfer.class;
                 // The transfer page receives the user name and account joined by "__".
-                OpenHomePage(c, SYS_USER_NAME + "__" + SYS_USER_ACT);
+                OpenHomePage(PageTransfer.class, SYS_USER_NAME + "__" + SYS_USER_ACT);
             }
         });
 
@@ -313,8 +311,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Class c = PageReportMenu.class;
-                OpenHomePage(c, "");
+                OpenHomePage(PageReportMenu.class, "");
             }
         });
 
@@ -322,8 +319,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Class c = PageMyProfile.class;
-                OpenHomePage(c, "");
+                OpenHomePage(PageMyProfile.class, "");
             }
         });
 
@@ -331,8 +327,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Class c = PageTopupRequest.class;
-                OpenHomePage(c, "");
+                OpenHomePage(PageTopupRequest.class, "");
             }
         });
 
@@ -340,8 +335,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Class c = PageTopupRegisterAccount.class;
-                OpenHomePage(c, "");
+                OpenHomePage(PageTopupRegisterAccount.class, "");
             }
         });
 
@@ -349,8 +343,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Class c = DcaProCollectionForm.class;
-                OpenHomePage(c, "");
+                OpenHomePage(DcaProCollectionForm.class, "");
             }
         });
     }

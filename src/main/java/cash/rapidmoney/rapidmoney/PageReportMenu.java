@@ -32,8 +32,7 @@ public class PageReportMenu extends AppCompatActivity{
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String msg = "COMING SOON";
-                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();;
+                Toast.makeText(getApplicationContext(), "COMING SOON", Toast.LENGTH_SHORT).show();
             }
             }
         );
@@ -42,9 +41,8 @@ public class PageReportMenu extends AppCompatActivity{
         b2.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
-                                      String msg = "";
                                       // The report pages are opened with an empty sysDATA extra.
-                                      OpenHomePage(PageReportDeposit.class, msg);
+                                      OpenHomePage(PageReportDeposit.class, "");
                                   }
                               }
         );
@@ -53,8 +51,7 @@ public class PageReportMenu extends AppCompatActivity{
         b3.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
-                                      String msg = "";
-                                      OpenHomePage(PageReportTransfer.class, msg);
+                                      OpenHomePage(PageReportTransfer.class, "");
                                   }
                               }
         );
@@ -63,8 +60,7 @@ public class PageReportMenu extends AppCompatActivity{
         b4.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
-                                      String msg = "COMING SOON";
-                                      Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();;
+                                      Toast.makeText(getApplicationContext(), "COMING SOON", Toast.LENGTH_SHORT).show();
 
                                   }
                               }
