@@ -421,43 +421,42 @@ public class PageCompleteRegistration extends AppCompatActivity {
     public View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Button ClickedButton = (Button) v;
-            if (ClickedButton.getId() == btnTab2.getId()) {
+            if (v.getId() == btnTab2.getId()) {
                 panel2.setVisibility(View.VISIBLE);
                 panel3.setVisibility(View.GONE);
                 panel4.setVisibility(View.GONE);
                 panel5.setVisibility(View.GONE);
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
-            } else if (ClickedButton.getId() == btnTab3.getId()) {
+            } else if (v.getId() == btnTab3.getId()) {
                 panel2.setVisibility(View.GONE);
                 panel3.setVisibility(View.VISIBLE);
                 panel4.setVisibility(View.GONE);
                 panel5.setVisibility(View.GONE);
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
-            } else if (ClickedButton.getId() == btnTab4.getId()) {
+            } else if (v.getId() == btnTab4.getId()) {
                 panel2.setVisibility(View.GONE);
                 panel3.setVisibility(View.GONE);
                 panel4.setVisibility(View.VISIBLE);
                 panel5.setVisibility(View.GONE);
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
-            } else if (ClickedButton.getId() == btnTab5.getId()) {
+            } else if (v.getId() == btnTab5.getId()) {
                 panel2.setVisibility(View.GONE);
                 panel3.setVisibility(View.GONE);
                 panel4.setVisibility(View.GONE);
                 panel5.setVisibility(View.VISIBLE);
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
-            } else if (ClickedButton.getId() == btnTab6.getId()) {
+            } else if (v.getId() == btnTab6.getId()) {
                 panel2.setVisibility(View.GONE);
                 panel3.setVisibility(View.GONE);
                 panel4.setVisibility(View.GONE);
                 panel5.setVisibility(View.GONE);
                 panel6.setVisibility(View.VISIBLE);
                 panel7.setVisibility(View.GONE);
-            } else if (ClickedButton.getId() == btnTab7.getId()) {
+            } else if (v.getId() == btnTab7.getId()) {
                 panel2.setVisibility(View.GONE);
                 panel3.setVisibility(View.GONE);
                 panel4.setVisibility(View.GONE);

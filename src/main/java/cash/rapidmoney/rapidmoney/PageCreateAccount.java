@@ -32,9 +32,7 @@ public class PageCreateAccount extends AppCompatActivity {
         @Override
         public void onClick(View v)
         {
-            Button ClickedButton = (Button) v;
-
-            if(ClickedButton.getId() == btnTab1.getId())
+            if(v.getId() == btnTab1.getId())
             {
                 panel1.setVisibility(View.VISIBLE);
                 panel2.setVisibility(View.GONE);
@@ -44,7 +42,7 @@ public class PageCreateAccount extends AppCompatActivity {
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
             }
-            else if(ClickedButton.getId() == btnTab2.getId())
+            else if(v.getId() == btnTab2.getId())
             {
                 panel1.setVisibility(View.GONE);
                 panel2.setVisibility(View.VISIBLE);
@@ -54,7 +52,7 @@ public class PageCreateAccount extends AppCompatActivity {
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
             }
-            else if(ClickedButton.getId() == btnTab3.getId())
+            else if(v.getId() == btnTab3.getId())
             {
                 panel1.setVisibility(View.GONE);
                 panel2.setVisibility(View.GONE);
@@ -64,7 +62,7 @@ public class PageCreateAccount extends AppCompatActivity {
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
             }
-            else if(ClickedButton.getId() == btnTab4.getId())
+            else if(v.getId() == btnTab4.getId())
             {
                 panel1.setVisibility(View.GONE);
                 panel2.setVisibility(View.GONE);
@@ -74,7 +72,7 @@ public class PageCreateAccount extends AppCompatActivity {
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
             }
-            else if(ClickedButton.getId() == btnTab5.getId())
+            else if(v.getId() == btnTab5.getId())
             {
                 panel1.setVisibility(View.GONE);
                 panel2.setVisibility(View.GONE);
@@ -84,7 +82,7 @@ public class PageCreateAccount extends AppCompatActivity {
                 panel6.setVisibility(View.GONE);
                 panel7.setVisibility(View.GONE);
             }
-            else if(ClickedButton.getId() == btnTab6.getId())
+            else if(v.getId() == btnTab6.getId())
             {
                 panel1.setVisibility(View.GONE);
                 panel2.setVisibility(View.GONE);
@@ -94,7 +92,7 @@ public class PageCreateAccount extends AppCompatActivity {
                 panel6.setVisibility(View.VISIBLE);
                 panel7.setVisibility(View.GONE);
             }
-            else if(ClickedButton.getId() == btnTab7.getId())
+            else if(v.getId() == btnTab7.getId())
             {
                 panel1.setVisibility(View.GONE);
                 panel2.setVisibility(View.GONE);

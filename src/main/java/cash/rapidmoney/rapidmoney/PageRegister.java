@@ -320,12 +320,10 @@ public class PageRegister extends AppCompatActivity {
      */
     public View.OnClickListener buttonClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            Button ClickedButton = (Button) v;
-
-            if (ClickedButton.getId() == button1.getId()) {
+            if (v.getId() == button1.getId()) {
                 panel1.setVisibility(View.VISIBLE);
                 panel2.setVisibility(View.GONE);
-            } else if (ClickedButton.getId() == button2.getId()) {
+            } else if (v.getId() == button2.getId()) {
                 panel1.setVisibility(View.GONE);
                 panel2.setVisibility(View.VISIBLE);
             }

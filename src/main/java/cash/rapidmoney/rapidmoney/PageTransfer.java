@@ -421,8 +421,7 @@ public class PageTransfer extends AppCompatActivity {
     public Button.OnClickListener buttonClickListener = new Button.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Button ClickedButton =(Button)v;
-            if (ClickedButton.getId() == btnTab1.getId()) {
+            if (v.getId() == btnTab1.getId()) {
                 if (!openPanel1) {
                     panel1.setVisibility(View.VISIBLE);
                     panel2.setVisibility(View.GONE);
@@ -434,7 +433,7 @@ public class PageTransfer extends AppCompatActivity {
                     openPanel1 = false;
                     openPanel2 = false;
                 }
-            } else if (ClickedButton.getId() == btnTab2.getId()) {
+            } else if (v.getId() == btnTab2.getId()) {
                 if (!openPanel2) {
                     panel1.setVisibility(View.GONE);
                     panel2.setVisibility(View.VISIBLE);
