@@ -16,11 +16,11 @@ import android.widget.TextView;
  */
 public class CustomAdapter extends BaseAdapter {
     private String[] DataList;
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
 
     CustomAdapter(Context applicationContext,String[] DATA1) {
         this.DataList = DATA1;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = (LayoutInflater.from(applicationContext));
     }
 
     public int getCount() {
@@ -42,15 +42,15 @@ public class CustomAdapter extends BaseAdapter {
         // Inflates a new row every call and ignores the recycled view, which the suppressed
         // "ViewHolder" lint warns about; with a null parent the root's layout params from the XML
         // are not applied.
-        view = inflter.inflate(R.layout.page_report_deposit_listview, null);
-        String TMP1=DataList[i];
+        view = inflater.inflate(R.layout.page_report_deposit_listview, null);
+        String ROW=DataList[i];
         // An empty entry leaves the row with the layout's default texts.
-        if(!TMP1.equals("")){
+        if(!ROW.equals("")){
             String[] LIST_ITEMS;
-            if(TMP1.indexOf("_")!=-1){
-                LIST_ITEMS = TMP1.split("_");
+            if(ROW.indexOf("_")!=-1){
+                LIST_ITEMS = ROW.split("_");
             }else{
-                LIST_ITEMS = new String[] { TMP1, "", "", "", "" };
+                LIST_ITEMS = new String[] { ROW, "", "", "", "" };
             }
             ((TextView) view.findViewById(R.id.prd_lv_tv1)).setText(LIST_ITEMS[0]);
             ((TextView) view.findViewById(R.id.prd_lv_tv2)).setText(LIST_ITEMS[1]);

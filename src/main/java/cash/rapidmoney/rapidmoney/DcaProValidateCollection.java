@@ -230,11 +230,11 @@ public class DcaProValidateCollection extends AppCompatActivity {
      */
     public class CustomAdapter2 extends BaseAdapter {
         private String[] DataList;
-        private LayoutInflater inflter;
+        private LayoutInflater inflater;
 
         CustomAdapter2(Context applicationContext, String[] DataList1) {
             this.DataList = DataList1;
-            inflter = (LayoutInflater.from(applicationContext));
+            inflater = (LayoutInflater.from(applicationContext));
         }
 
         @Override
@@ -256,13 +256,13 @@ public class DcaProValidateCollection extends AppCompatActivity {
         @SuppressLint({"ViewHolder", "InflateParams", "NewApi"})
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            view = inflter.inflate(R.layout.dca_save_collection_listview, null);
-            String rHTTP = DataList[i];
+            view = inflater.inflate(R.layout.dca_save_collection_listview, null);
+            String ROW = DataList[i];
             String[] LIST1_ITEMS;
-            if(rHTTP.indexOf("_") != -1){
-                LIST1_ITEMS  = rHTTP.split("_");
+            if(ROW.indexOf("_") != -1){
+                LIST1_ITEMS  = ROW.split("_");
             }else{
-                LIST1_ITEMS = new String[]{rHTTP, "", "", "", "", "", ""};
+                LIST1_ITEMS = new String[]{ROW, "", "", "", "", "", ""};
             }
 
             // A row without "_" shows whole in the first column. A row with "_" needs at least
