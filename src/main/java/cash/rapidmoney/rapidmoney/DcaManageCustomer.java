@@ -165,7 +165,7 @@ public class DcaManageCustomer extends AppCompatActivity {
      * Opens NextPage with SysDATA under the extra "sysDATA". CLEAR_TOP finishes any activities
      * above an existing instance of NextPage in the task.
      */
-    public void OpenHomePage(Class NextPage,String SysDATA){
+    public void OpenPage(Class NextPage,String SysDATA){
         Intent i = new Intent(this.getApplicationContext(),NextPage);
         i.putExtra("sysDATA", SysDATA);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -17,7 +17,7 @@ public class DcaProCollectionForm extends AppCompatActivity {
      * Passes SysDATA as "sysDATA". CLEAR_TOP finishes activities above an existing instance of
      * NextPage.
      */
-    public void OpenHomePage(Class NextPage, String SysDATA){
+    public void OpenPage(Class NextPage, String SysDATA){
         Intent i = new Intent(this.getApplicationContext(),NextPage);
         i.putExtra("sysDATA", SysDATA);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

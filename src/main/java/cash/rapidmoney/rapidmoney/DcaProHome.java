@@ -24,19 +24,19 @@ public class DcaProHome extends AppCompatActivity {
             public void onClick(View v) {
                 // An empty string is passed as "sysDATA"; the target pages shown here do not read
                 // it.
-                OpenHomePage(DcaManageCustomer.class,"");
+                OpenPage(DcaManageCustomer.class,"");
             }
         });
         findViewById(R.id.menu_btn2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenHomePage(DcaProMakeCollection.class,"");
+                OpenPage(DcaProMakeCollection.class,"");
             }
         });
         findViewById(R.id.menu_btn3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenHomePage(DcaProValidateCollection.class,"");
+                OpenPage(DcaProValidateCollection.class,"");
             }
         });
     }
@@ -44,7 +44,7 @@ public class DcaProHome extends AppCompatActivity {
      * CLEAR_TOP finishes activities stacked above an existing instance of NextPage rather than
      * adding on top of them.
      */
-    public void OpenHomePage(Class NextPage, String SysDATA){
+    public void OpenPage(Class NextPage, String SysDATA){
         Intent i = new Intent(this.getApplicationContext(),NextPage);
         i.putExtra("sysDATA", SysDATA);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

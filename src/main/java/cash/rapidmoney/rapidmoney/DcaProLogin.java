@@ -97,7 +97,7 @@ public class DcaProLogin extends AppCompatActivity {
                     PrefEditor.putString("DCA_BRN",SYS_brn);
                     PrefEditor.putString("DCA_USER_DATA",rHTTP);
                     PrefEditor.apply();
-                    OpenHomePage(DcaProHome.class, rHTTP);
+                    OpenPage(DcaProHome.class, rHTTP);
                 } else if (rHTTP.startsWith("LOGIN-FAILED__")) {
                     builder = null;
                     String TabELT[] = rHTTP.split("__");
@@ -116,7 +116,7 @@ public class DcaProLogin extends AppCompatActivity {
 
         mod1 = new Module1(getApplicationContext());
     }
-    public void OpenHomePage(Class cls, String PA1) {
+    public void OpenPage(Class cls, String PA1) {
         Intent i = new Intent(getApplicationContext(), cls);
         i.putExtra("sysDATA", PA1);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

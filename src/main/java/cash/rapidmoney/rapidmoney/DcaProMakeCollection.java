@@ -259,7 +259,7 @@ public class DcaProMakeCollection extends AppCompatActivity {
         return null;
     }
 
-    public void OpenHomePage(Class cls, String PA1) {
+    public void OpenPage(Class cls, String PA1) {
         Intent i = new Intent(getApplicationContext(), cls);
         i.putExtra("sysDATA", PA1);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -218,7 +218,7 @@ public class DcaProValidateCollection extends AppCompatActivity {
      * Opens newActivity with NV under "sysDATA". CLEAR_TOP finishes activities above an existing
      * instance of it in the task.
      */
-    public void OpenHomePage(Class newActivity, String NV) {
+    public void OpenPage(Class newActivity, String NV) {
         Intent intent1 = new Intent(getApplicationContext(), newActivity);
         intent1.putExtra("sysDATA", NV);
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -95,42 +95,42 @@ public class HomePage extends AppCompatActivity {
             public void onClick(View v) {
                 // The transfer screen gets name and account joined by "__". The other screens get
                 // an empty value.
-                OpenHomePage(PageTransfer.class, SYS_USER_NAME + "__" + SYS_USER_ACT);
+                OpenPage(PageTransfer.class, SYS_USER_NAME + "__" + SYS_USER_ACT);
             }
         });
 
         Button b3 = findViewById(R.id.btn_m3);
         b3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                OpenHomePage(PageReportMenu.class, "");
+                OpenPage(PageReportMenu.class, "");
             }
         });
 
         Button b4 = findViewById(R.id.btn_m4);
         b4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                OpenHomePage(PageMyProfile.class, "");
+                OpenPage(PageMyProfile.class, "");
             }
         });
 
         Button b5 = findViewById(R.id.btn_pm_m5);
         b5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                OpenHomePage(PageTopupRequest.class, "");
+                OpenPage(PageTopupRequest.class, "");
             }
         });
 
         Button b6 = findViewById(R.id.btn_pm_m6);
         b6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                OpenHomePage(PageTopupRegisterAccount.class, "");
+                OpenPage(PageTopupRegisterAccount.class, "");
             }
         });
 
         Button b7 = findViewById(R.id.btn_pm_m7);
         b7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                OpenHomePage(DcaProHome.class, "");
+                OpenPage(DcaProHome.class, "");
             }
         });
 
@@ -140,7 +140,7 @@ public class HomePage extends AppCompatActivity {
      * Same launcher as in DcaProValidateCollection. NV travels as "sysDATA", and CLEAR_TOP brings
      * an existing instance forward, finishing whatever sits above it.
      */
-    public void OpenHomePage(Class newActivity, String NV) {
+    public void OpenPage(Class newActivity, String NV) {
         Intent intent1 = new Intent(getApplicationContext(), newActivity);
         intent1.putExtra("sysDATA", NV);
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

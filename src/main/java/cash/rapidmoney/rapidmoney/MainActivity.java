@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
                 {
                     @Override public void onClick(DialogInterface dialog, int which)
                     {
-                        OpenHomePage(PageRegister.class, "");
+                        OpenPage(PageRegister.class, "");
 
                     }
                 });
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
                     PrefEditor.apply();
 
 
-                    OpenHomePage(PageCompleteRegistration.class, rHTTP);
+                    OpenPage(PageCompleteRegistration.class, rHTTP);
                 }
                 else if (rHTTP.startsWith("LOGIN-FAILED__"))
                 {
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    public void OpenHomePage(Class inClass, String INFO)
+    public void OpenPage(Class inClass, String INFO)
     {
         Intent sysINT = new Intent(getApplicationContext(), inClass);
         sysINT.putExtra("sysDATA", INFO);

@@ -265,9 +265,9 @@ public class PageCompleteRegistration extends AppCompatActivity {
                     // TabELT[1] is the message text after the prefix. The reply must carry it, or
                     // indexing throws.
                     Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
-                    // Reopens this same activity, passing INFO_RELOAD through OpenHomePage, so the
+                    // Reopens this same activity, passing INFO_RELOAD through OpenPage, so the
                     // page is rebuilt after a successful submission.
-                    OpenHomePage(PageCompleteRegistration.class, INFO_RELOAD);
+                    OpenPage(PageCompleteRegistration.class, INFO_RELOAD);
                 } else if (rHTTP.startsWith("ECMCOMPLETEREG-FAILED__")) {
                     String[] TabELT = rHTTP.split("__");
                     Toast.makeText(getApplicationContext(), TabELT[1], Toast.LENGTH_LONG).show();
@@ -303,7 +303,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The transfer page receives the user name and account joined by "__".
-                OpenHomePage(PageTransfer.class, SYS_USER_NAME + "__" + SYS_USER_ACT);
+                OpenPage(PageTransfer.class, SYS_USER_NAME + "__" + SYS_USER_ACT);
             }
         });
 
@@ -311,7 +311,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenHomePage(PageReportMenu.class, "");
+                OpenPage(PageReportMenu.class, "");
             }
         });
 
@@ -319,7 +319,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenHomePage(PageMyProfile.class, "");
+                OpenPage(PageMyProfile.class, "");
             }
         });
 
@@ -327,7 +327,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenHomePage(PageTopupRequest.class, "");
+                OpenPage(PageTopupRequest.class, "");
             }
         });
 
@@ -335,7 +335,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenHomePage(PageTopupRegisterAccount.class, "");
+                OpenPage(PageTopupRegisterAccount.class, "");
             }
         });
 
@@ -343,7 +343,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         b7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenHomePage(DcaProCollectionForm.class, "");
+                OpenPage(DcaProCollectionForm.class, "");
             }
         });
     }
@@ -403,7 +403,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
         return true;
     }
 
-    public void OpenHomePage(Class cls, String params) {
+    public void OpenPage(Class cls, String params) {
         Intent ii = new Intent(this.getApplicationContext(), cls);
         // The target activity reads its input from the "sysDATA" extra. Callers pass "", the
         // INFO_RELOAD text, or user name and account joined by "__".

@@ -148,7 +148,7 @@ public class PageCreateAccount extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                OpenHomePage(MainActivity.class);
+                OpenPage(MainActivity.class);
             }
         });
 
@@ -158,7 +158,7 @@ public class PageCreateAccount extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                OpenHomePage(HomePage.class);
+                OpenPage(HomePage.class);
             }
         });
 
@@ -168,12 +168,12 @@ public class PageCreateAccount extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                OpenHomePage(MainActivity.class);
+                OpenPage(MainActivity.class);
             }
         });
     }
 
-    public void OpenHomePage(Class inClass)
+    public void OpenPage(Class inClass)
     {
         Intent sysINT = new Intent(getApplicationContext(), inClass);
         sysINT.putExtra("hi", "HI");

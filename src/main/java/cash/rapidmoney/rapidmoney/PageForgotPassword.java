@@ -19,7 +19,7 @@ public class PageForgotPassword extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                OpenHomePage(MainActivity.class);
+                OpenPage(MainActivity.class);
             }
         });
 
@@ -29,12 +29,12 @@ public class PageForgotPassword extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                OpenHomePage(MainActivity.class);
+                OpenPage(MainActivity.class);
             }
         });
     }
 
-    public void OpenHomePage(Class inClass)
+    public void OpenPage(Class inClass)
     {
         Intent sysINT = new Intent(getApplicationContext(), inClass);
         sysINT.putExtra("hi", "HI");

@@ -78,7 +78,7 @@ public class PageLogin extends AppCompatActivity {
                 {
                     @Override public void onClick(DialogInterface dialog, int which)
                     {
-                        OpenHomePage(PageRegister.class, "");
+                        OpenPage(PageRegister.class, "");
 
                     }
                 });
@@ -172,7 +172,7 @@ public class PageLogin extends AppCompatActivity {
                     PrefEditor.apply();
 
 
-                    OpenHomePage(PageCompleteRegistration.class, rHTTP);
+                    OpenPage(PageCompleteRegistration.class, rHTTP);
                 }
                 else if (rHTTP.startsWith("LOGIN-FAILED__"))
                 {
@@ -203,7 +203,7 @@ public class PageLogin extends AppCompatActivity {
         });
     }
 
-    public void OpenHomePage(Class inClass, String INFO)
+    public void OpenPage(Class inClass, String INFO)
     {
         Intent sysINT = new Intent(getApplicationContext(), inClass);
         sysINT.putExtra("sysDATA", INFO);

@@ -19,7 +19,7 @@ public class PageMyProfile extends AppCompatActivity {
         active.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenHomePage(HomePage.class);
+                OpenPage(HomePage.class);
             }
         });
 
@@ -29,7 +29,7 @@ public class PageMyProfile extends AppCompatActivity {
      * Starts objClass with a fixed "hi" extra; CLEAR_TOP finishes any activities above an existing
      * instance of it in the task.
      */
-    public void OpenHomePage(Class objClass) {
+    public void OpenPage(Class objClass) {
         Intent intent = new Intent(getApplicationContext(), objClass);
         intent.putExtra("hi", "HI");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

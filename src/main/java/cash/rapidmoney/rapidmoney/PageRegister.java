@@ -283,7 +283,7 @@ public class PageRegister extends AppCompatActivity {
                         String[] TabELT = rHTTP.split("__");
                         Toast.makeText(getApplicationContext(),TabELT[1], Toast.LENGTH_LONG).show();
                         // The whole reply goes on to MainActivity as its sysDATA extra.
-                        OpenHomePage(MainActivity.class, rHTTP);
+                        OpenPage(MainActivity.class, rHTTP);
                     }else if (rHTTP.startsWith("ECMREGISTRATION-FAILED")){
                         String[] TabELT = rHTTP.split("__");
                         Toast.makeText(getApplicationContext(),TabELT[1], Toast.LENGTH_LONG).show();
@@ -309,7 +309,7 @@ public class PageRegister extends AppCompatActivity {
 
             public void onClick(View v) {
                 // An empty sysDATA tells MainActivity that no registration reply comes with it.
-                OpenHomePage(MainActivity.class, "");
+                OpenPage(MainActivity.class, "");
             }
         });
 
@@ -375,7 +375,7 @@ public class PageRegister extends AppCompatActivity {
         return true;
     }
 
-    public void OpenHomePage(Class objClass, String SENT_DATA) {
+    public void OpenPage(Class objClass, String SENT_DATA) {
 
         Intent intent = new Intent(getApplicationContext(), objClass);
         // Always sets sysDATA, even when empty, so the target always receives the extra.

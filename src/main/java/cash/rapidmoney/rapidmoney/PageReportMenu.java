@@ -24,7 +24,7 @@ public class PageReportMenu extends AppCompatActivity{
         findViewById(R.id.iv_m0).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The home icon goes back to HomePage, clearing the pages above it.
-                OpenHomePage(HomePage.class,"");
+                OpenPage(HomePage.class,"");
             }
         });
 
@@ -42,7 +42,7 @@ public class PageReportMenu extends AppCompatActivity{
                                   @Override
                                   public void onClick(View view) {
                                       // The report pages are opened with an empty sysDATA extra.
-                                      OpenHomePage(PageReportDeposit.class, "");
+                                      OpenPage(PageReportDeposit.class, "");
                                   }
                               }
         );
@@ -51,7 +51,7 @@ public class PageReportMenu extends AppCompatActivity{
         b3.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
-                                      OpenHomePage(PageReportTransfer.class, "");
+                                      OpenPage(PageReportTransfer.class, "");
                                   }
                               }
         );
@@ -70,7 +70,7 @@ public class PageReportMenu extends AppCompatActivity{
      * Every target gets a sysDATA extra. FLAG_ACTIVITY_CLEAR_TOP finishes any activities above an
      * existing copy of dest.
      */
-    public void OpenHomePage(Class dest, String Msg2)
+    public void OpenPage(Class dest, String Msg2)
     {
         Intent myIntent = new Intent(getApplicationContext(), dest);
         myIntent.putExtra("sysDATA", Msg2);

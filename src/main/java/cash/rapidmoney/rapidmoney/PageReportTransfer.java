@@ -116,7 +116,7 @@ public class PageReportTransfer extends AppCompatActivity {
 
         findViewById(R.id.mbb_btn0).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OpenHomePage(PageReportMenu.class,"");
+                OpenPage(PageReportMenu.class,"");
             }
         });
 
@@ -207,7 +207,7 @@ public class PageReportTransfer extends AppCompatActivity {
         return true;
     }
 
-    public void OpenHomePage(Class dest, String Msg2)
+    public void OpenPage(Class dest, String Msg2)
     {
         Intent myIntent = new Intent(getApplicationContext(), dest);
         myIntent.putExtra("sysDATA", Msg2);

@@ -36,13 +36,13 @@ public class PageService extends AppCompatActivity {
 
         findViewById(R.id.service_btn_m1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OpenHomePage(PageLogin.class,"");
+                OpenPage(PageLogin.class,"");
             }
         });
 
         findViewById(R.id.service_btn_m4).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OpenHomePage(DcaProLogin.class,"");
+                OpenPage(DcaProLogin.class,"");
             }
         });
     }
@@ -51,7 +51,7 @@ public class PageService extends AppCompatActivity {
     String rHTTP = "";
     Module1 mod1;
 
-    public void OpenHomePage(Class dest, String Msg2)
+    public void OpenPage(Class dest, String Msg2)
     {
         Intent myIntent = new Intent(getApplicationContext(), dest);
         myIntent.putExtra("sysDATA", Msg2);

@@ -87,7 +87,7 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
         btn0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenHomePage(HomePage.class, "");
+                OpenPage(HomePage.class, "");
             }
         });
 
@@ -255,7 +255,7 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
         return true;
     }
 
-    public void OpenHomePage(Class cls, String params) {
+    public void OpenPage(Class cls, String params) {
         Intent i;
         i = new Intent(getApplicationContext(), cls);
         i.putExtra("sysDATA", params);

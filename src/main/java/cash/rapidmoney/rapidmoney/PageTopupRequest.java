@@ -51,7 +51,7 @@ public class PageTopupRequest extends AppCompatActivity {
         btn0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenHomePage(HomePage.class, "");
+                OpenPage(HomePage.class, "");
             }
         });
 
@@ -146,7 +146,7 @@ public class PageTopupRequest extends AppCompatActivity {
 
     }
 
-    public void OpenHomePage(Class cls, String params) {
+    public void OpenPage(Class cls, String params) {
         Intent i;
         i = new Intent(getApplicationContext(), cls);
         i.putExtra("sysDATA", params);

@@ -184,7 +184,7 @@ public class PageTransfer extends AppCompatActivity {
         active.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenHomePage(HomePage.class,"");
+                OpenPage(HomePage.class,"");
             }
         });
 
@@ -293,7 +293,7 @@ public class PageTransfer extends AppCompatActivity {
                     // SENT_DATA.
                     if (rHTTP.startsWith("GOTOSUM,")) {
                         TabELT = rHTTP.split("GOTOSUM,");
-                        OpenHomePage(PageTransferA2PConfirm.class, RName+"_"+Amount+"_"+TabELT[1]+":"+SENT_DATA);
+                        OpenPage(PageTransferA2PConfirm.class, RName+"_"+Amount+"_"+TabELT[1]+":"+SENT_DATA);
                     } else if (rHTTP.startsWith("[AUTO TOPUP]")) {
                         // These replies have the form "[TAG]__message", and only the message after
                         // the first "__" is shown.
@@ -379,7 +379,7 @@ public class PageTransfer extends AppCompatActivity {
                         TabELT = rHTTP.split("GOTOSUM,");
                         // For account-to-account transfers the confirm page gets the destination
                         // account where the other flow passes the receiver name.
-                        OpenHomePage(PageTransferA2AConfirm.class, ToACCT+"_"+Amount+"_"+TabELT[1]+":"+SENT_DATA);
+                        OpenPage(PageTransferA2AConfirm.class, ToACCT+"_"+Amount+"_"+TabELT[1]+":"+SENT_DATA);
                     } else if (rHTTP.startsWith("[AUTO TOPUP]")) {
                         TabELT = rHTTP.split("__");
                         Toast.makeText(getApplicationContext(),TabELT[1],Toast.LENGTH_LONG).show();
@@ -404,7 +404,7 @@ public class PageTransfer extends AppCompatActivity {
     /**
      * The text is passed under "sysDATA", and an empty string is used when the page needs no data.
      */
-    public void OpenHomePage(Class classpg, String sysData) {
+    public void OpenPage(Class classpg, String sysData) {
         Intent mainIntent = new Intent(getApplicationContext(), classpg);
         mainIntent.putExtra("sysDATA", sysData);
         // If the target page is already in the back stack, the pages above it are closed instead
