@@ -19,7 +19,7 @@ public class DcaProHome extends AppCompatActivity {
         setContentView(R.layout.dca_home);
         SP1=getSharedPreferences(MainActivity.globalPreferenceName,MODE_PRIVATE);
 
-        Button b1=(Button)findViewById(R.id.menu_btn1);
+        Button b1=findViewById(R.id.menu_btn1);
         b1.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 // An empty string is passed as "sysDATA"; the target pages shown here do not read

@@ -36,7 +36,7 @@ public class DcaProLogin extends AppCompatActivity {
 
         SharedPreferences SP1 = getSharedPreferences(globalPreferenceName, MODE_PRIVATE);
         PrefEditor = SP1.edit();
-        final Spinner LST_LANG = (Spinner) findViewById(R.id.dca_log_obj5);
+        final Spinner LST_LANG = findViewById(R.id.dca_log_obj5);
         ArrayAdapter<String> ad1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, LANG_ITEMS);
         ad1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ((Spinner) findViewById(R.id.dca_log_obj5)).setAdapter(ad1);

@@ -154,7 +154,7 @@ public class DcaProValidateCollection extends AppCompatActivity {
 
         });
 
-        simpleList = (ListView)findViewById(R.id.dca_lv_sc1);
+        simpleList = findViewById(R.id.dca_lv_sc1);
         // The header is added before any adapter is set, and results appear under it.
         View headerView = getLayoutInflater().inflate(R.layout.dca_save_collection_header_col, null);
         simpleList.addHeaderView(headerView);
@@ -199,7 +199,7 @@ public class DcaProValidateCollection extends AppCompatActivity {
                             }else{
                                 LV_ITEMS1 = new String[]{rHTTP};
                             }
-                            simpleList = (ListView)findViewById(R.id.dca_lv_sc1);
+                            simpleList = findViewById(R.id.dca_lv_sc1);
                             CustomAdapter2 customAdapter2=new CustomAdapter2(getApplicationContext(),LV_ITEMS1);
                             simpleList.setAdapter(customAdapter2);
                         }

@@ -52,7 +52,7 @@ public class HomePage extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 alertDialogBuilder.setView(promptsView);
 
-                final EditText userInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+                final EditText userInput = promptsView.findViewById(R.id.editTextDialogUserInput);
 
                 // Not cancelable, so the dialog closes only through OK or Cancel, not Back or an
                 // outside tap.

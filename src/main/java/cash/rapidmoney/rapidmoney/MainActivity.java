@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         mod1 = new Module1(MainActivity.this.getApplicationContext());
 
 
-        final Spinner LST_LANG = (Spinner) findViewById(R.id.log_Lang);
+        final Spinner LST_LANG = findViewById(R.id.log_Lang);
 
         ArrayAdapter<String> LangAdapter = new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_spinner_item, LANG_ITEMS);
 

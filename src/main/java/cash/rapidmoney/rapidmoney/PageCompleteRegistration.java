@@ -115,12 +115,12 @@ public class PageCompleteRegistration extends AppCompatActivity {
             }
         });
 
-        btnTab2 = (Button) findViewById(R.id.creg_btnTab2);
-        btnTab3 = (Button) findViewById(R.id.creg_btnTab3);
-        btnTab4 = (Button) findViewById(R.id.creg_btnTab4);
-        btnTab5 = (Button) findViewById(R.id.creg_btnTab5);
-        btnTab6 = (Button) findViewById(R.id.creg_btnTab6);
-        btnTab7 = (Button) findViewById(R.id.creg_btnTab7);
+        btnTab2 = findViewById(R.id.creg_btnTab2);
+        btnTab3 = findViewById(R.id.creg_btnTab3);
+        btnTab4 = findViewById(R.id.creg_btnTab4);
+        btnTab5 = findViewById(R.id.creg_btnTab5);
+        btnTab6 = findViewById(R.id.creg_btnTab6);
+        btnTab7 = findViewById(R.id.creg_btnTab7);
 
         btnTab2.setOnClickListener(buttonClickListener);
         btnTab3.setOnClickListener(buttonClickListener);
@@ -129,12 +129,12 @@ public class PageCompleteRegistration extends AppCompatActivity {
         btnTab6.setOnClickListener(buttonClickListener);
         btnTab7.setOnClickListener(buttonClickListener);
 
-        panel2 = (LinearLayout) findViewById(R.id.creg_panel2);
-        panel3 = (LinearLayout) findViewById(R.id.creg_panel3);
-        panel4 = (LinearLayout) findViewById(R.id.creg_panel4);
-        panel5 = (LinearLayout) findViewById(R.id.creg_panel5);
-        panel6 = (LinearLayout) findViewById(R.id.creg_panel6);
-        panel7 = (LinearLayout) findViewById(R.id.creg_panel7);
+        panel2 = findViewById(R.id.creg_panel2);
+        panel3 = findViewById(R.id.creg_panel3);
+        panel4 = findViewById(R.id.creg_panel4);
+        panel5 = findViewById(R.id.creg_panel5);
+        panel6 = findViewById(R.id.creg_panel6);
+        panel7 = findViewById(R.id.creg_panel7);
 
         // Every panel starts hidden, so no section shows until a tab is pressed.
         panel2.setVisibility(View.GONE);
@@ -180,30 +180,30 @@ public class PageCompleteRegistration extends AppCompatActivity {
             findViewById(R.id.btn_m2).setEnabled(false);
             findViewById(R.id.btn_m3).setEnabled(false);
             findViewById(R.id.btn_m4).setEnabled(false);
-            Spinner list1 = (Spinner) findViewById(R.id.creg_NKI_s1_list1);
+            Spinner list1 = findViewById(R.id.creg_NKI_s1_list1);
             // One adapter serves all six relation spinners, so every section offers the same
             // choices in the same order.
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, RELATION_TYPE);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             list1.setAdapter(adapter);
 
-            Spinner list2 = (Spinner) findViewById(R.id.creg_NKI_s2_list1);
+            Spinner list2 = findViewById(R.id.creg_NKI_s2_list1);
             list2.setAdapter(adapter);
 
-            Spinner list3 = (Spinner) findViewById(R.id.creg_NKI_s3_list1);
+            Spinner list3 = findViewById(R.id.creg_NKI_s3_list1);
             list3.setAdapter(adapter);
 
-            Spinner list4 = (Spinner) findViewById(R.id.creg_NKI_s4_list1);
+            Spinner list4 = findViewById(R.id.creg_NKI_s4_list1);
             list4.setAdapter(adapter);
 
-            Spinner list5 = (Spinner) findViewById(R.id.creg_EC_s1_list1);
+            Spinner list5 = findViewById(R.id.creg_EC_s1_list1);
             list5.setAdapter(adapter);
 
-            Spinner list6 = (Spinner) findViewById(R.id.creg_EC_s2_list1);
+            Spinner list6 = findViewById(R.id.creg_EC_s2_list1);
             list6.setAdapter(adapter);
         }
 
-        Button bCR = (Button) findViewById(R.id.creg_btn1);
+        Button bCR = findViewById(R.id.creg_btn1);
         bCR.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
@@ -280,7 +280,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             }
         });
 
-        Button b1 = (Button) findViewById(R.id.btn_m1);
+        Button b1 = findViewById(R.id.btn_m1);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -298,7 +298,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             }
         });
 
-        Button b2 = (Button) findViewById(R.id.btn_m2);
+        Button b2 = findViewById(R.id.btn_m2);
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -307,7 +307,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             }
         });
 
-        Button b3 = (Button) findViewById(R.id.btn_m3);
+        Button b3 = findViewById(R.id.btn_m3);
         b3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -315,7 +315,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             }
         });
 
-        Button b4 = (Button) findViewById(R.id.btn_m4);
+        Button b4 = findViewById(R.id.btn_m4);
         b4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -323,7 +323,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             }
         });
 
-        Button b5 = (Button) findViewById(R.id.btn_pm_m5);
+        Button b5 = findViewById(R.id.btn_pm_m5);
         b5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -331,7 +331,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             }
         });
 
-        Button b6 = (Button) findViewById(R.id.btn_pm_m6);
+        Button b6 = findViewById(R.id.btn_pm_m6);
         b6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -339,7 +339,7 @@ public class PageCompleteRegistration extends AppCompatActivity {
             }
         });
 
-        Button b7 = (Button) findViewById(R.id.btn_pm_m7);
+        Button b7 = findViewById(R.id.btn_pm_m7);
         b7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -111,13 +111,13 @@ public class PageCreateAccount extends AppCompatActivity {
 
         setContentView(R.layout.page_create_account);
 
-        btnTab1 = (Button) findViewById(R.id.ca_btnTab1);
-        btnTab2 = (Button) findViewById(R.id.ca_btnTab2);
-        btnTab3 = (Button) findViewById(R.id.ca_btnTab3);
-        btnTab4 = (Button) findViewById(R.id.ca_btnTab4);
-        btnTab5 = (Button) findViewById(R.id.ca_btnTab5);
-        btnTab6 = (Button) findViewById(R.id.ca_btnTab6);
-        btnTab7 = (Button) findViewById(R.id.ca_btnTab7);
+        btnTab1 = findViewById(R.id.ca_btnTab1);
+        btnTab2 = findViewById(R.id.ca_btnTab2);
+        btnTab3 = findViewById(R.id.ca_btnTab3);
+        btnTab4 = findViewById(R.id.ca_btnTab4);
+        btnTab5 = findViewById(R.id.ca_btnTab5);
+        btnTab6 = findViewById(R.id.ca_btnTab6);
+        btnTab7 = findViewById(R.id.ca_btnTab7);
 
         btnTab1.setOnClickListener(buttonClickListener);
         btnTab2.setOnClickListener(buttonClickListener);
@@ -127,13 +127,13 @@ public class PageCreateAccount extends AppCompatActivity {
         btnTab6.setOnClickListener(buttonClickListener);
         btnTab7.setOnClickListener(buttonClickListener);
 
-        panel1 = (LinearLayout) findViewById(R.id.ca_panel1);
-        panel2 = (LinearLayout) findViewById(R.id.ca_panel2);
-        panel3 = (LinearLayout) findViewById(R.id.ca_panel3);
-        panel4 = (LinearLayout) findViewById(R.id.ca_panel4);
-        panel5 = (LinearLayout) findViewById(R.id.ca_panel5);
-        panel6 = (LinearLayout) findViewById(R.id.ca_panel6);
-        panel7 = (LinearLayout) findViewById(R.id.ca_panel7);
+        panel1 = findViewById(R.id.ca_panel1);
+        panel2 = findViewById(R.id.ca_panel2);
+        panel3 = findViewById(R.id.ca_panel3);
+        panel4 = findViewById(R.id.ca_panel4);
+        panel5 = findViewById(R.id.ca_panel5);
+        panel6 = findViewById(R.id.ca_panel6);
+        panel7 = findViewById(R.id.ca_panel7);
 
         panel2.setVisibility(View.GONE);
         panel3.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class PageCreateAccount extends AppCompatActivity {
         panel6.setVisibility(View.GONE);
         panel7.setVisibility(View.GONE);
 
-        Button b0 = (Button)findViewById(R.id.ca_btn0);
+        Button b0 = findViewById(R.id.ca_btn0);
         b0.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -152,7 +152,7 @@ public class PageCreateAccount extends AppCompatActivity {
             }
         });
 
-        Button bb = (Button)findViewById(R.id.ca_btnBACK);
+        Button bb = findViewById(R.id.ca_btnBACK);
         bb.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -162,7 +162,7 @@ public class PageCreateAccount extends AppCompatActivity {
             }
         });
 
-        Button b1 = (Button)findViewById(R.id.ca_btn1);
+        Button b1 = findViewById(R.id.ca_btn1);
         b1.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -13,7 +13,7 @@ public class PageForgotPassword extends AppCompatActivity {
 
         setContentView(R.layout.page_forgot_password);
 
-        Button b0 = (Button)findViewById(R.id.fp_btn0);
+        Button b0 = findViewById(R.id.fp_btn0);
         b0.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -23,7 +23,7 @@ public class PageForgotPassword extends AppCompatActivity {
             }
         });
 
-        Button b1 = (Button)findViewById(R.id.fp_btn1);
+        Button b1 = findViewById(R.id.fp_btn1);
         b1.setOnClickListener(new View.OnClickListener()
         {
             @Override

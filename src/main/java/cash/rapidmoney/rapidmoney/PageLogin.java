@@ -51,7 +51,7 @@ public class PageLogin extends AppCompatActivity {
         mod1 = new Module1(PageLogin.this.getApplicationContext());
 
 
-        final Spinner LST_LANG = (Spinner) findViewById(R.id.log_Lang);
+        final Spinner LST_LANG = findViewById(R.id.log_Lang);
 
         ArrayAdapter<String> LangAdapter = new ArrayAdapter<String>(PageLogin.this, android.R.layout.simple_spinner_item, LANG_ITEMS);
 

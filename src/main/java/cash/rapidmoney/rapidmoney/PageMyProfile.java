@@ -15,7 +15,7 @@ public class PageMyProfile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_myprofile);
 
-        Button active = (Button) findViewById(R.id.reg_btn1);
+        Button active = findViewById(R.id.reg_btn1);
         active.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,16 +78,16 @@ public class PageRegister extends AppCompatActivity {
         // Uses the same yyyy-MM-dd layout that onDateSet builds by hand, so a picked date looks
         // like a default one.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        EditText t1 = (EditText) findViewById(R.id.reg_PI_txt3);
+        EditText t1 = findViewById(R.id.reg_PI_txt3);
         t1.setText(sdf.format(c.getTime()));
-        EditText t2 = (EditText) findViewById(R.id.reg_II_txt2);
+        EditText t2 = findViewById(R.id.reg_II_txt2);
         t2.setText(sdf.format(c.getTime()));
-        EditText t3 = (EditText) findViewById(R.id.reg_II_txt3);
+        EditText t3 = findViewById(R.id.reg_II_txt3);
         t3.setText(sdf.format(c.getTime()));
         /* Fin Affichage de la date du jour*/
 
         /***************** afficheur des calendriers**************/
-        EditText t_d1 = (EditText)findViewById(R.id.reg_PI_txt3);
+        EditText t_d1 = findViewById(R.id.reg_PI_txt3);
         t_d1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { /*utiliser pour afficher le calendrier....*/
@@ -97,7 +97,7 @@ public class PageRegister extends AppCompatActivity {
             }
         });
 
-        EditText t_d2 = (EditText)findViewById(R.id.reg_II_txt2);
+        EditText t_d2 = findViewById(R.id.reg_II_txt2);
         t_d2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { /*utiliser pour afficher le calendrier....*/
@@ -105,7 +105,7 @@ public class PageRegister extends AppCompatActivity {
             }
         });
 
-        EditText t_d3 = (EditText)findViewById(R.id.reg_II_txt3);
+        EditText t_d3 = findViewById(R.id.reg_II_txt3);
         t_d3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { /*utiliser pour afficher le calendrier....*/
@@ -116,14 +116,14 @@ public class PageRegister extends AppCompatActivity {
         /*afficheur des calendriers */
 
         /********************DEFINITION des BUTTON***********************/
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
 
         button1.setOnClickListener(buttonClickListener);
         button2.setOnClickListener(buttonClickListener);
 
-        panel1 = (LinearLayout) findViewById(R.id.panel1);
-        panel2 = (LinearLayout) findViewById(R.id.panel2);
+        panel1 = findViewById(R.id.panel1);
+        panel2 = findViewById(R.id.panel2);
         // Only panel1 is shown at start; button1 and button2 switch between the two panels.
         panel2.setVisibility(View.GONE);
         /*************************FIN*************************************/
@@ -132,19 +132,19 @@ public class PageRegister extends AppCompatActivity {
         /******initialisation des dropdown****/
 
         DD_ITEM = new String[]{"TOWN/VILLE", "BAMENDA", "BAFOUSSAM", "DOUALA", "YAOUNDE"};
-        final Spinner list_town = (Spinner) findViewById(R.id.reg_PI_list1);
+        final Spinner list_town = findViewById(R.id.reg_PI_list1);
         ArrayAdapter<String> adapter_town = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DD_ITEM);
         adapter_town.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         list_town.setAdapter(adapter_town);
 
 
         DD_ITEM = new String[]{"COUNTRY/PAYS", "CAMEROON", "NIGERIA", "GABON","CHAD","CENTRAL AFRICA REPUBLIC"};
-        final Spinner list_country = (Spinner) findViewById(R.id.reg_PI_list2);
+        final Spinner list_country = findViewById(R.id.reg_PI_list2);
         ArrayAdapter<String> adapter_country = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DD_ITEM);
         adapter_country.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         list_country.setAdapter(adapter_country);
         /*set les valeur par defaut des dropdown*/
-        Spinner cbodropview = ((Spinner) findViewById(R.id.reg_PI_list2));
+        Spinner cbodropview = findViewById(R.id.reg_PI_list2);
         // Preselects CAMEROON and then disables the list, so the country always passes the
         // position-0 check.
         cbodropview.setSelection(1);
@@ -155,12 +155,12 @@ public class PageRegister extends AppCompatActivity {
 
         /***********************************/
         DD_ITEM = new String[]{"ACCOUNT TYPE", "DEPOSIT ACCOUNT" };
-        final Spinner list_at = (Spinner) findViewById(R.id.reg_II_list1);
+        final Spinner list_at = findViewById(R.id.reg_II_list1);
         ArrayAdapter<String> adapter_at = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DD_ITEM);
         adapter_at.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         list_at.setAdapter(adapter_at);
         /*set les valeur par defaut des dropdown*/
-        Spinner cbodropviewat = ((Spinner) findViewById(R.id.reg_II_list1));
+        Spinner cbodropviewat = findViewById(R.id.reg_II_list1);
         // Fixes the account type to DEPOSIT ACCOUNT, its only real choice, and locks it.
         cbodropviewat.setSelection(1);
         /*deactiver les dropdown*/
@@ -171,7 +171,7 @@ public class PageRegister extends AppCompatActivity {
 
 
         /***********************VALIDATION DE DONNER REGISTER************************************************/
-        Button active = (Button) findViewById(R.id.reg_btn1);
+        Button active = findViewById(R.id.reg_btn1);
 
         active.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -245,13 +245,13 @@ public class PageRegister extends AppCompatActivity {
                     v.setEnabled(false);
                     String SEX="";
                     //debut
-                    radioButton = (RadioButton)findViewById(R.id.reg_rb1);
+                    radioButton = findViewById(R.id.reg_rb1);
                     if (radioButton.isChecked()) {
                         // radioButton is checked
                         SEX="Male";
                     }
                     // Checked after reg_rb1, so if both were checked, Female would win.
-                    radioButton = (RadioButton)findViewById(R.id.reg_rb2);
+                    radioButton = findViewById(R.id.reg_rb2);
                     if (radioButton.isChecked()) {
                         // radioButton is checked
                         SEX="Female";
@@ -260,14 +260,14 @@ public class PageRegister extends AppCompatActivity {
                     String SENT_DATA = "";
                      /*saisie de la personal information*/
                     SENT_DATA =  ((EditText) findViewById(R.id.reg_PI_txt1)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_PI_txt2)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_PI_txt3)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_PI_txt4)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_PI_txt5)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_PI_txt6)).getText().toString()+"__"+SEX+"__"+((EditText) findViewById(R.id.reg_PI_txt7)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_PI_txt8)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_PI_txt9)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_PI_txt10)).getText().toString();
-                    Spinner txtCmbo1 = (Spinner) findViewById(R.id.reg_PI_list1);
+                    Spinner txtCmbo1 = findViewById(R.id.reg_PI_list1);
                     SENT_DATA += "__"+txtCmbo1.getItemAtPosition(txtCmbo1.getSelectedItemPosition());
-                    Spinner txtCmbo2 = (Spinner) findViewById(R.id.reg_PI_list2);
+                    Spinner txtCmbo2 = findViewById(R.id.reg_PI_list2);
                     SENT_DATA += "__"+txtCmbo2.getItemAtPosition(txtCmbo2.getSelectedItemPosition());
                     /*fin saisie de la personal information*/
 
                     /*SAISIE de L'INFORMATION SUR L'ACCOUNT INFO*/
-                    Spinner txtCmbo3 = (Spinner) findViewById(R.id.reg_II_list1);
+                    Spinner txtCmbo3 = findViewById(R.id.reg_II_list1);
                     SENT_DATA += "__"+txtCmbo3.getItemAtPosition(txtCmbo3.getSelectedItemPosition())+"__"+((EditText) findViewById(R.id.reg_II_txt1)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_II_txt2)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_II_txt3)).getText().toString()+"__"+((EditText) findViewById(R.id.reg_II_txt4)).getText().toString();
 
                     Module1 mod1 = new Module1(getApplicationContext());
@@ -304,7 +304,7 @@ public class PageRegister extends AppCompatActivity {
 
         /*BACK BUTTON*/
 
-        Button btn_back = (Button) findViewById(R.id.reg_btn0);
+        Button btn_back = findViewById(R.id.reg_btn0);
         btn_back.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -355,16 +355,16 @@ public class PageRegister extends AppCompatActivity {
                         lblDateS1 = false;
                         // Month is shifted to 1-based and zero-padded: monthOfYear 8 gives "09", 9
                         // gives "10". Days under 10 get a leading zero, so 7 gives "07".
-                        EditText lblDate=(EditText) findViewById(R.id.reg_PI_txt3); lblDate.setText(new StringBuilder().append(mYear).append("-").append(mMonth > 8 ? (mMonth+1) : ("0"+(mMonth+1))).append("-").append(mDay > 9 ? mDay : ("0"+mDay)));
+                        EditText lblDate=findViewById(R.id.reg_PI_txt3); lblDate.setText(new StringBuilder().append(mYear).append("-").append(mMonth > 8 ? (mMonth+1) : ("0"+(mMonth+1))).append("-").append(mDay > 9 ? mDay : ("0"+mDay)));
                     }
 
                     if (lblDateS2){
                         lblDateS2 = false;
-                        EditText lblDate=(EditText) findViewById(R.id.reg_II_txt2); lblDate.setText(new StringBuilder().append(mYear).append("-").append(mMonth > 8 ? (mMonth+1) : ("0"+(mMonth+1))).append("-").append(mDay > 9 ? mDay : ("0"+mDay)));
+                        EditText lblDate=findViewById(R.id.reg_II_txt2); lblDate.setText(new StringBuilder().append(mYear).append("-").append(mMonth > 8 ? (mMonth+1) : ("0"+(mMonth+1))).append("-").append(mDay > 9 ? mDay : ("0"+mDay)));
                     }
                     if (lblDateS3){
                         lblDateS3 = false;
-                        EditText lblDate=(EditText) findViewById(R.id.reg_II_txt3); lblDate.setText(new StringBuilder().append(mYear).append("-").append(mMonth > 8 ? (mMonth+1) : ("0"+(mMonth+1))).append("-").append(mDay > 9 ? mDay : ("0"+mDay)));
+                        EditText lblDate=findViewById(R.id.reg_II_txt3); lblDate.setText(new StringBuilder().append(mYear).append("-").append(mMonth > 8 ? (mMonth+1) : ("0"+(mMonth+1))).append("-").append(mDay > 9 ? mDay : ("0"+mDay)));
                     }
                 }
             };

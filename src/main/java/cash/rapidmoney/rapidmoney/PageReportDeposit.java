@@ -75,7 +75,7 @@ public class PageReportDeposit  extends AppCompatActivity {
 
         mod1 = new Module1(getApplicationContext());
 
-        simpleList = (ListView)findViewById(R.id.sbb_list_v2);
+        simpleList = findViewById(R.id.sbb_list_v2);
         View headerView = getLayoutInflater().inflate(R.layout.page_report_deposit_header_col, null);
         // The header is added before any adapter is set, as older ListView versions require. The
         // later setAdapter calls keep it.
@@ -88,8 +88,8 @@ public class PageReportDeposit  extends AppCompatActivity {
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        editText1 = (EditText)this.findViewById(R.id.sbb_textD1);
-        editText2 = (EditText)this.findViewById(R.id.sbb_textD2);
+        editText1 = this.findViewById(R.id.sbb_textD1);
+        editText2 = this.findViewById(R.id.sbb_textD2);
 
         // Both fields start at today in yyyy-MM-dd, the same form onDateSet writes and the query
         // sends.
@@ -119,7 +119,7 @@ public class PageReportDeposit  extends AppCompatActivity {
             }
         });
 
-        Button btn_search = (Button)findViewById(R.id.mbb_btn_m4);
+        Button btn_search = findViewById(R.id.mbb_btn_m4);
         btn_search.setOnClickListener(new View.OnClickListener()
         {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -137,7 +137,7 @@ public class PageReportDeposit  extends AppCompatActivity {
                 String rHTTP = mod1.getHXR("ECM_GET_DEPOSIT_HISTORY", DP_FROM, DP_TO, SYS_USER_ACT, DEVICE_INFO);
 
                 // CLEAR VIEW
-                ListView lv = (ListView)findViewById(R.id.sbb_list_v2);
+                ListView lv = findViewById(R.id.sbb_list_v2);
                 // The list is emptied before the reply is looked at, so an empty reply leaves no
                 // rows, not the old ones.
                 lv.setAdapter(null);
@@ -155,7 +155,7 @@ public class PageReportDeposit  extends AppCompatActivity {
                     flags = new int[]{R.drawable.act_report, R.drawable.act_report};
 
                     flags = null;
-                    simpleList = (ListView)findViewById(R.id.sbb_list_v2);
+                    simpleList = findViewById(R.id.sbb_list_v2);
                     CustomAdapter customAdapter = new CustomAdapter(getApplicationContext() , DONOR_ITEMS);
                     simpleList.setAdapter(customAdapter);
                 }

@@ -28,7 +28,7 @@ public class PageReportMenu extends AppCompatActivity{
             }
         });
 
-        Button b1 = (Button)findViewById(R.id.btn_m1);
+        Button b1 = findViewById(R.id.btn_m1);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -37,7 +37,7 @@ public class PageReportMenu extends AppCompatActivity{
             }
         );
 
-        Button b2 = (Button)findViewById(R.id.btn_m2);
+        Button b2 = findViewById(R.id.btn_m2);
         b2.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
@@ -47,7 +47,7 @@ public class PageReportMenu extends AppCompatActivity{
                               }
         );
 
-        Button b3 = (Button)findViewById(R.id.btn_m3);
+        Button b3 = findViewById(R.id.btn_m3);
         b3.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
@@ -56,7 +56,7 @@ public class PageReportMenu extends AppCompatActivity{
                               }
         );
 
-        Button b4 = (Button)findViewById(R.id.btn_m4);
+        Button b4 = findViewById(R.id.btn_m4);
         b4.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {

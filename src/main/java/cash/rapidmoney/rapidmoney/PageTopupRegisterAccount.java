@@ -97,12 +97,12 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
         // splitting an empty string never returns an empty array.
         String RValue1 = mod1.getHXR("ECM_GET_ALL_MFI", SYS_USER_NAME, DEVICE_INFO, "English");
         MFI_ITEMS = RValue1.split(",");
-        Spinner listMFI = (Spinner) findViewById(R.id.tu_reg_list1);
+        Spinner listMFI = findViewById(R.id.tu_reg_list1);
         ArrayAdapter<String> adapter_mfi = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, MFI_ITEMS);
         adapter_mfi.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         listMFI.setAdapter(adapter_mfi);
 
-        Spinner listFind1 = (Spinner) findViewById(R.id.tu_reg_list1);
+        Spinner listFind1 = findViewById(R.id.tu_reg_list1);
         // Also fires for the initial selection, so the service point list loads as soon as the MFI
         // list is shown. It runs again whenever the MFI changes.
         listFind1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -114,7 +114,7 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
                 // The displayed MFI name is what the lookup is keyed on.
                 String RValue2 = mod1.getHXR("ECM_GET_POS_BY_MFI", MFI_NAME, DEVICE_INFO, "English");
                 POS_ITEMS = RValue2.split(",");
-                Spinner listPOS = (Spinner) findViewById(R.id.tu_reg_list2);
+                Spinner listPOS = findViewById(R.id.tu_reg_list2);
                 ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(PageTopupRegisterAccount.this, android.R.layout.simple_spinner_item, POS_ITEMS);
                 adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 listPOS.setAdapter(adapter2);
@@ -125,7 +125,7 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
             }
         });
 
-        Spinner listFind2 = (Spinner) findViewById(R.id.tu_reg_list2);
+        Spinner listFind2 = findViewById(R.id.tu_reg_list2);
         // The same cascade one level down: the chosen service point fills the account list.
         listFind2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -135,7 +135,7 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
                 mod1 = new Module1(getApplicationContext());
                 String RValue2 = mod1.getHXR("ECM_GET_POS_CORE_ACCT_BY_POS", MFI_NAME, DEVICE_INFO, "English");
                 ACT_ITEMS = RValue2.split(",");
-                Spinner listPOS = (Spinner) findViewById(R.id.tu_reg_list3);
+                Spinner listPOS = findViewById(R.id.tu_reg_list3);
                 ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(PageTopupRegisterAccount.this, android.R.layout.simple_spinner_item, ACT_ITEMS);
                 adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 listPOS.setAdapter(adapter3);

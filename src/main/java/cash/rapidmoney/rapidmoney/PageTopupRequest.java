@@ -61,12 +61,12 @@ public class PageTopupRequest extends AppCompatActivity {
         // The reply is comma-separated. An empty reply still yields one empty entry, so the list
         // is never empty.
         MFI_ITEMS = RValue1.split(",");
-        Spinner listMFI = (Spinner) findViewById(R.id.tu_req_list1);
+        Spinner listMFI = findViewById(R.id.tu_req_list1);
         ArrayAdapter<String> adapter_mfi = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, MFI_ITEMS);
         adapter_mfi.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         listMFI.setAdapter(adapter_mfi);
 
-        Spinner listMF = (Spinner) findViewById(R.id.tu_req_list1);
+        Spinner listMF = findViewById(R.id.tu_req_list1);
         // Fires for the initial selection as well, so service points load as soon as the MFI list
         // appears and reload on each change.
         listMF.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -77,7 +77,7 @@ public class PageTopupRequest extends AppCompatActivity {
                 mod1 = new Module1(getApplicationContext());
                 String RValue2 = mod1.getHXR("ECM_GET_POS_BY_MFI", MFI_NAME, DEVICE_INFO, "English");
                 POS_ITEMS = RValue2.split(",");
-                Spinner listPOS = (Spinner) findViewById(R.id.tu_req_list2);
+                Spinner listPOS = findViewById(R.id.tu_req_list2);
                 ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(PageTopupRequest.this, android.R.layout.simple_spinner_item, POS_ITEMS);
                 adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 listPOS.setAdapter(adapter2);

@@ -77,14 +77,14 @@ public class PageTransfer extends AppCompatActivity {
         SYS_USER_NAME = SP1.getString("SYS_USER_NAME", "");
         SYS_USER_ACT = SP1.getString("SYS_USER_ACT", "");
 
-        btnTab1 = (Button) findViewById(R.id.mt_btnTab1);
-        btnTab2 = (Button) findViewById(R.id.mt_btnTab2);
+        btnTab1 = findViewById(R.id.mt_btnTab1);
+        btnTab2 = findViewById(R.id.mt_btnTab2);
 
         btnTab1.setOnClickListener(buttonClickListener);
         btnTab2.setOnClickListener(buttonClickListener);
 
-        panel1 = (LinearLayout) findViewById(R.id.mt_panel1);
-        panel2 = (LinearLayout) findViewById(R.id.mt_panel2);
+        panel1 = findViewById(R.id.mt_panel1);
+        panel2 = findViewById(R.id.mt_panel2);
 
         // Both panels start hidden, which matches the false flags above.
         panel1.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class PageTransfer extends AppCompatActivity {
             }
         });
 
-        Button active = (Button) findViewById(R.id.mt_sm_btnBack);
+        Button active = findViewById(R.id.mt_sm_btnBack);
         active.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,7 +72,7 @@ public class PageTransferA2AConfirm extends AppCompatActivity {
 
         //----------------------------------------------------------------------------------
         // BACK BUTTON
-        Button btnBack=(Button) findViewById(R.id.ca2aT_btn_back);
+        Button btnBack=findViewById(R.id.ca2aT_btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class PageTransferA2AConfirm extends AppCompatActivity {
 
         //----------------------------------------------------------------------------------
         // SUBMIT BUTTON
-        Button btnOk = (Button) findViewById(R.id.ca2aT_btn_submit);
+        Button btnOk = findViewById(R.id.ca2aT_btn_submit);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override

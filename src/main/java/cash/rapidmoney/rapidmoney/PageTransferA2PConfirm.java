@@ -89,7 +89,7 @@ public class PageTransferA2PConfirm extends AppCompatActivity {
 
         //----------------------------------------------------------------------------------
         // BACK BUTTON
-        Button btnBack=(Button) findViewById(R.id.ca2pT_btn_back);
+        Button btnBack=findViewById(R.id.ca2pT_btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class PageTransferA2PConfirm extends AppCompatActivity {
 
         //----------------------------------------------------------------------------------
         // SUBMIT button
-        Button btnOk = (Button) findViewById(R.id.ca2pT_btn_submit);
+        Button btnOk = findViewById(R.id.ca2pT_btn_submit);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
