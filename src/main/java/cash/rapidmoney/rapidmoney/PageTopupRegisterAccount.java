@@ -131,14 +131,14 @@ public class PageTopupRegisterAccount extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String MFI_NAME = ((Spinner) findViewById(R.id.tu_reg_list2)).getSelectedItem().toString();
+                String POS_NAME = ((Spinner) findViewById(R.id.tu_reg_list2)).getSelectedItem().toString();
                 mod1 = new Module1(getApplicationContext());
-                String RValue2 = mod1.getHXR("ECM_GET_POS_CORE_ACCT_BY_POS", MFI_NAME, DEVICE_INFO, "English");
+                String RValue2 = mod1.getHXR("ECM_GET_POS_CORE_ACCT_BY_POS", POS_NAME, DEVICE_INFO, "English");
                 ACT_ITEMS = RValue2.split(",");
-                Spinner listPOS = findViewById(R.id.tu_reg_list3);
+                Spinner listACT = findViewById(R.id.tu_reg_list3);
                 ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(PageTopupRegisterAccount.this, android.R.layout.simple_spinner_item, ACT_ITEMS);
                 adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                listPOS.setAdapter(adapter3);
+                listACT.setAdapter(adapter3);
             }
 
             @Override
